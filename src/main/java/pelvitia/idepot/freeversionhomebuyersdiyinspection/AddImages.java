@@ -121,7 +121,7 @@ private void initialize() {
     	int height = display.getHeight();
     	System.out.println("widthj="+width+height);
     	// Exact sizes built from 320, 480 and 800 (for example 480x800 or 800x480) get
-    	// MainHeader_Menu. Any other size, for example 720x1280, gets Header_Menu.
+    	// MainHeader_Menu. Any other size, for example 720x1280, gets MainHeader_Menu too.
     	if((width==320 || width==480 || width==800)&&(height==480 || height==320 || height==800))
     	{
     		LinearLayout menu = (LinearLayout) findViewById(R.id.addimages_llmenu);
@@ -130,7 +130,7 @@ private void initialize() {
     	else
     	{
     		LinearLayout menu = (LinearLayout) findViewById(R.id.addimages_llmenu);
-	    	menu.addView(new Header_Menu(this,5,cf));
+	    	menu.addView(new MainHeader_Menu(this,5,cf));
     	}
 		dbh.CreateTable(1);
 		// Runs before Show_Saved_Values, whose query filters on dbh.UserId.

@@ -93,7 +93,7 @@ public class HomeExpert extends Activity{
 		
 		System.out.println("widthj="+ width + height);
 		// Exact pixel sizes on both axes, in either orientation, pick MainHeader_Menu. Any other
-		// size, such as 480x854, uses Header_Menu.
+		// size, such as 480x854, uses MainHeader_Menu too.
 		if((width==320 || width==480 || width==800) && (height==480 || height==320 || height==800))
 		{
 			LinearLayout menu = (LinearLayout) findViewById(R.id.homeexpert_llmenu);
@@ -102,7 +102,7 @@ public class HomeExpert extends Activity{
 		else
 		{
 			LinearLayout menu = (LinearLayout) findViewById(R.id.homeexpert_llmenu);
-			menu.addView(new Header_Menu(this, 4, cf));
+			menu.addView(new MainHeader_Menu(this, 4, cf));
 		}
 		// Runs before Show_Saved_Values and Allocate_Values read dbh.UserId.
 		dbh.userid();

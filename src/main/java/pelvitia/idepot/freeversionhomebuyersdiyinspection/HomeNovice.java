@@ -85,8 +85,7 @@ public class HomeNovice extends Activity {
 		int width  = display.getWidth();  // deprecated 
 		int height = display.getHeight();
 		System.out.println("widthj="+width+height);
-		// The menu view depends on exact pixel sizes. Any other combination, including 480x800,
-		// gets Header_Menu.
+		// Both branches add the same MainHeader_Menu, whatever the pixel size.
 		if((width ==320 || width ==480 || width ==800) && (height ==480 || height ==320|| height ==800))
 		{
 			LinearLayout menu = (LinearLayout) findViewById(R.id.ratingsection_llmenu);
@@ -95,7 +94,7 @@ public class HomeNovice extends Activity {
 		else
 		{
 			LinearLayout menu = (LinearLayout) findViewById(R.id.ratingsection_llmenu);
-	    	menu.addView(new Header_Menu(HomeNovice.this,3,cf));
+	    	menu.addView(new MainHeader_Menu(HomeNovice.this,3,cf));
 		}
 		dbh.userid();
 		ratingbarexterior = (RatingBar) findViewById(R.id.ratingsection_ratingbaroverallconditionofexterior);

@@ -142,7 +142,7 @@ public class UploadCoverPageLogo extends Activity{
 		int height = display.getHeight();
 		System.out.println("widthj="+width+height);
 		// Each size is listed in both positions so a matching screen gets MainHeader_Menu in
-		// either orientation, for example 480x800 or 800x480. All other sizes get Header_Menu.
+		// either orientation, for example 480x800 or 800x480. All other sizes get MainHeader_Menu too.
 		if((width == 320 || width == 480 || width == 800) && (height == 480 || height == 320 || height == 800)){ 
 			LinearLayout smenu = (LinearLayout)findViewById(R.id.uploadcoverpagelogo_llmenu);
 			smenu.addView(new MainHeader_Menu(this,6,cf));
@@ -151,7 +151,7 @@ public class UploadCoverPageLogo extends Activity{
 		{
 
 			LinearLayout subsmenu = (LinearLayout)findViewById(R.id.uploadcoverpagelogo_llmenu);
-			subsmenu.addView(new Header_Menu(this,6,cf));
+			subsmenu.addView(new MainHeader_Menu(this,6,cf));
 		}
 		
 		
