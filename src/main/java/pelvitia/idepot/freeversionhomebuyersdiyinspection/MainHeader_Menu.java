@@ -95,7 +95,6 @@ public class MainHeader_Menu extends LinearLayout{
 					break;
 			}
 			
-			sp.setSelection(sp.getSelectedItemPosition());
 			System.out.println("smenu="+smenu);
 			if(!smenu.equals(selmenu))
 			{

@@ -196,15 +196,15 @@ public class Map extends FragmentActivity implements Runnable {
 		}
 	};
 
-	public static JSONObject getLocationInfo(String address) {
+	public JSONObject getLocationInfo(String address) {
 
 		StringBuilder stringBuilder = new StringBuilder();
 		try {
 			HttpGet httpGet = new HttpGet(
-					"http://maps.google.com/maps/api/geocode/json?address="
+					getString(R.string.geocode_url)
 							+ address + "&sensor=false");
 			System.out
-					.println("urlhttp://maps.google.com/maps/api/geocode/json?address="
+					.println("url" + getString(R.string.geocode_url)
 							+ address + "&sensor=false");
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(httpGet);
@@ -262,13 +262,13 @@ public class Map extends FragmentActivity implements Runnable {
 		case R.id.map_home:
 			if (activityname.equals("AddImages")) {
 				AddImages.activity.finish();
-			} else if (activityname.equals("GeneralInformation")) {
+			} else if (activityname.equals("GeneralInfo")) {
 				GeneralInfo.activity.finish();
 			} else if (activityname.equals("HomeDetails")) {
 				HomeDetails.activity.finish();
 			} else if (activityname.equals("HomeExpert")) {
 				HomeExpert.activity.finish();
-			} else if (activityname.equals("RatingSection")) {
+			} else if (activityname.equals("HomeNovice")) {
 				HomeNovice.activity.finish();
 			} else if (activityname.equals("UploadCoverPageLogo")) {
 				UploadCoverPageLogo.activity.finish();
