@@ -8,38 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.DataBaseHelper;
 
 /** Jobs 1, 10, 12, 13 and 14 driven through the screens that complete them. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-	@Before
-	public void registeredUser() throws Exception {
-		// The row Registration stores: text encoded, userid raw, logged out.
-		new DataBaseHelper(RuntimeEnvironment.getApplication()).CreateTable(1);
-		DataBaseHelper.db.execSQL("insert into Registration_Credentials (firstname,lastname,phonenum,email,userid,username,password," +
-				"companyname,usertype,headshot,logo,logoutflag) values(?,?,?,?,?,?,?,?,?,?,?,1)",
-				new Object[]{"Ann", "Lee", "", enc("ann@example.com"), "7", enc("ann lee"), enc("Pass word1!"), "", enc("Agent"), "", ""});
-	}
+public class ScreensTest extends JobTestCase {
 
 	@Test
 	public void loginOpensHomeScreenAndLogsTheUserIn() {
@@ -166,57 +146,5 @@ public class ScreensTest {
 		assertEquals("3", cur.getString(cur.getColumnIndex("mynewhomeno")));
 		assertEquals("7", cur.getString(cur.getColumnIndex("userid")));
 		cur.close();
-	}
-
-	private static void loggedIn() {
-		DataBaseHelper.db.execSQL("update Registration_Credentials set logoutflag=0");
-	}
-
-	private static void text(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static Intent next(Activity a) {
-		ShadowLooper.idleMainLooper();
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String value(String sql) {
-		Cursor cur = DataBaseHelper.db.rawQuery(sql, null);
-		cur.moveToFirst();
-		String s = cur.getString(0);
-		cur.close();
-		return s;
-	}
-
-	/** The toast's text, also when it is shown through a custom view. */
-	private static String latestToast() {
-		ShadowLooper.idleMainLooper();
-		String s = ShadowToast.getTextOfLatestToast();
-		Toast t = ShadowToast.getLatestToast();
-		return s != null ? s : firstText(t.getView());
-	}
-
-	private static String firstText(View v) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			return ((TextView) v).getText().toString();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String s = firstText(((ViewGroup) v).getChildAt(i));
-				if (s != null) {
-					return s;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
-	private static String dec(String s) throws Exception {
-		return URLDecoder.decode(s, "UTF-8");
 	}
 }
