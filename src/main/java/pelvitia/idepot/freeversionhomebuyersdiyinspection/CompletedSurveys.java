@@ -2004,7 +2004,7 @@ public class CompletedSurveys extends Activity {
 				                          					.toString();
 			
 				                          			  File folder = new File(extStorageDirectory, "DownloadedPdfFile/StandaloneDIY");
-				                          			  folder.mkdir();
+				                          			  folder.mkdirs();
 			
 				                          			  File file = new File(folder, viewfilename);
 				                          			  // An IOException from creating or downloading the

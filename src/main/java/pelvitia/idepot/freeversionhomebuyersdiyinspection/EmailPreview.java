@@ -180,7 +180,7 @@ public class EmailPreview extends Activity{
 										String extStorageDirectory = Environment.getExternalStorageDirectory()
 												.toString();
 										File folder = new File(extStorageDirectory, "DownloadedPdfFile/StandaloneDIY");
-										folder.mkdir();
+										folder.mkdirs();
 										file1 = new File(folder, filename);
 										// An IOException here is only printed, and the run still
 										// ends with show_handler = 2.

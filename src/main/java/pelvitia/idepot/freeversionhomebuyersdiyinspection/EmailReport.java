@@ -353,8 +353,7 @@ public class EmailReport extends Activity {
 										.toString();
 								File folder = new File(extStorageDirectory,
 										"DownloadedPdfFile/StandaloneDIY");
-								// mkdir creates only the last directory level.
-								folder.mkdir();
+								folder.mkdirs();
 								File file = new File(folder, filename);
 								try {
 									file.createNewFile();

@@ -1234,10 +1234,7 @@ public class OnlineList extends Activity {
 											{
 												String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 												File folder = new File(extStorageDirectory, "DownloadedPdfFile/StandaloneDIY");
-												// mkdir creates only the last folder.
-												// DownloadedPdfFile must already exist, or it is
-												// created by other code, for the file to be written.
-												folder.mkdir();
+												folder.mkdirs();
 												File file =new File(folder,filename);
 												try
 												{
@@ -1359,7 +1356,7 @@ public class OnlineList extends Activity {
 					System.out.println("sss="+index+getid[index]);
 					String owernname=splitvalue[1];
 					path = pdfpath[index];
-					reportpath=path;
+					CompletedSurveys.reportpath=path;
 					String[] filenamesplit = path.split("/");
 					String filename = filenamesplit[filenamesplit.length - 1];
 					String ivalue=splitvalue[2];
@@ -1372,7 +1369,7 @@ public class OnlineList extends Activity {
 					Intent intent = new Intent(OnlineList.this,EmailReport.class);
 					System.out.println("onpkid="+getid[index]);
 					intent.putExtra("ownersname", ownersname[index]);
-					intent.putExtra("pkid", getid[index]);
+					intent.putExtra("pkid", String.valueOf(getid[index]));
 					startActivity(intent);
 					overridePendingTransition(R.anim.right_in, R.anim.left_out);
 					finish();
