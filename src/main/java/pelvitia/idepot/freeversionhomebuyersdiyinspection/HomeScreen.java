@@ -65,7 +65,6 @@ public class HomeScreen extends Activity {
 	String stragentid, stragentfirstname, stragentlastname, stragentphone,
 			stragentemail, stragentcompany, stragentheadshot, stragencylogo;
 	static String struserid = "";
-	int usercheck;
 	AlertDialog alertDialog;
 	CommonFunction cf;
 	// Reset Password
@@ -73,7 +72,6 @@ public class HomeScreen extends Activity {
 	LinearLayout lin;
 	int vcode;
 	int resetpwd = 0;
-	int total_bar;
 	int resetchk = 0;
 	String oldpass = "", newpass = "", confpass = "", username = "",
 			password = "", userid = "", newversionname = "", newversioncode = "";
@@ -573,24 +571,24 @@ public class HomeScreen extends Activity {
 						handler.sendEmptyMessage(0);
 					} catch (SocketTimeoutException s) {
 						System.out.println("s " + s.getMessage());
-						usercheck = 2;
-						total_bar = 100;
+						show_handler = 3;
+						handler.sendEmptyMessage(0);
 					} catch (NetworkErrorException n) {
 						System.out.println("n " + n.getMessage());
-						usercheck = 2;
-						total_bar = 100;
+						show_handler = 3;
+						handler.sendEmptyMessage(0);
 					} catch (IOException io) {
 						System.out.println("io " + io.getMessage());
-						usercheck = 2;
-						total_bar = 100;
+						show_handler = 3;
+						handler.sendEmptyMessage(0);
 					} catch (XmlPullParserException x) {
 						System.out.println("x " + x.getMessage());
-						usercheck = 2;
-						total_bar = 100;
+						show_handler = 3;
+						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						System.out.println("e " + e.getMessage());
-						usercheck = 3;
-						total_bar = 100;
+						show_handler = 4;
+						handler.sendEmptyMessage(0);
 					}
 				}
 

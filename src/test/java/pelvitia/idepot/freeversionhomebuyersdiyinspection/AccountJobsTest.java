@@ -220,6 +220,18 @@ public class AccountJobsTest extends JobTestCase {
 	}
 
 	@Test
+	public void updateCheckWithTheServiceDownSaysSo() throws Exception {
+		loggedIn();
+		ws.stop();
+		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+		home.findViewById(R.id.homescreen_checkforupdates).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+
+		assertEquals("There is a problem on your Network. Please try again later with better Network.", latestToast());
+	}
+
+	@Test
 	public void backOnTheMainMenuEmptiesTheSurveySectionsAndLeaves() {
 		loggedIn();
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
