@@ -65,10 +65,10 @@ public class Branding extends Activity {
 			back();
 			break;
 		case R.id.up_headshot:
-			pick_image(1);
+			pick_image(this, 1);
 			break;
 		case R.id.up_logo:
-			pick_image(2);
+			pick_image(this, 2);
 			break;
 		case R.id.clear:
 			etfirstname.setText(""); etlastname.setText(""); etphone.setText(""); etemail.setText("");
@@ -110,25 +110,35 @@ public class Branding extends Activity {
 		}
 		return false;
 	}
-	private void pick_image(int code) {
-		Intent j = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-		j.setType("image/*");
-		startActivityForResult(j, code);
-	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && data != null) {
-			String path = save_image(this, cf, data, requestCode == 1 ? "OGHeadshot" + dbh.UserId + ".png" : dbh.UserId + "OGLogo.png");
-			if (path != null && requestCode == 1) {
-				headshot = path;
-				headshotimg.setImageBitmap(BitmapFactory.decodeFile(path));
-				cf.show_toast("Headshot uploaded successfully", 1);
-			} else if (path != null) {
-				logo = path;
-				logoimg.setImageBitmap(BitmapFactory.decodeFile(path));
-				cf.show_toast("Agency Logo uploaded successfully", 1);
-			}
+		String path = Branding.picked_image(this, cf, dbh.UserId, requestCode, resultCode, data, requestCode == 1 ? headshotimg : logoimg);
+		if (path != null && requestCode == 1) {
+			headshot = path;
+		} else if (path != null) {
+			logo = path;
 		}
+	}
+	/** Opens the gallery for the headshot (request 1) or the logo (request 2). */
+	static void pick_image(Activity act, int code) {
+		Intent j = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		j.setType("image/*");
+		act.startActivityForResult(j, code);
+	}
+	/**
+	 * Saves the headshot (request 1) or logo (request 2) picked by pick_image where HomeScreen
+	 * loads it, shows it in img with its toast, and returns its path; null when nothing was saved.
+	 */
+	static String picked_image(Activity act, CommonFunction cf, String userid, int requestCode, int resultCode, Intent data, ImageView img) {
+		if (resultCode != RESULT_OK || data == null) {
+			return null;
+		}
+		String path = save_image(act, cf, data, requestCode == 1 ? "OGHeadshot" + userid + ".png" : userid + "OGLogo.png");
+		if (path != null) {
+			img.setImageBitmap(BitmapFactory.decodeFile(path));
+			cf.show_toast(requestCode == 1 ? "Headshot uploaded successfully" : "Agency Logo uploaded successfully", 1);
+		}
+		return path;
 	}
 	/**
 	 * Writes the picked image as a PNG to <ext>/OG/<filename> and returns that path, or null with

@@ -88,10 +88,10 @@ public class EditBranding extends Activity {
 			editmode(true);
 			break;
 		case R.id.up_headshot:
-			pick_image(1);
+			Branding.pick_image(this, 1);
 			break;
 		case R.id.up_logo:
-			pick_image(2);
+			Branding.pick_image(this, 2);
 			break;
 		case R.id.button:
 			if (Branding.validate(cf, ets[0], ets[1], ets[2], ets[3])) {
@@ -112,24 +112,13 @@ public class EditBranding extends Activity {
 			break;
 		}
 	}
-	private void pick_image(int code) {
-		Intent j = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-		j.setType("image/*");
-		startActivityForResult(j, code);
-	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && data != null) {
-			String path = Branding.save_image(this, cf, data, requestCode == 1 ? "OGHeadshot" + dbh.UserId + ".png" : dbh.UserId + "OGLogo.png");
-			if (path != null && requestCode == 1) {
-				headshot = path;
-				headshotimg.setImageBitmap(BitmapFactory.decodeFile(path));
-				cf.show_toast("Headshot uploaded successfully", 1);
-			} else if (path != null) {
-				logo = path;
-				logoimg.setImageBitmap(BitmapFactory.decodeFile(path));
-				cf.show_toast("Agency Logo uploaded successfully", 1);
-			}
+		String path = Branding.picked_image(this, cf, dbh.UserId, requestCode, resultCode, data, requestCode == 1 ? headshotimg : logoimg);
+		if (path != null && requestCode == 1) {
+			headshot = path;
+		} else if (path != null) {
+			logo = path;
 		}
 	}
 	private void back() {
