@@ -1763,7 +1763,7 @@ public class CompletedSurveys extends Activity {
 							Button button = (Button) v;
 							String buttonvalue = v.getTag().toString();
 							System.out.println("buttonvalue is" + buttonvalue);
-							int s = Integer.parseInt(buttonvalue);
+							s = Integer.parseInt(buttonvalue);
 
 							try {
 								dbh.CreateTable(11);

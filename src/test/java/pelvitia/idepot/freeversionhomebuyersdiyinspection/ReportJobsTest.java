@@ -84,7 +84,7 @@ public class ReportJobsTest extends JobTestCase {
 
 	@Test
 	public void createReportWithTheServiceDownKeepsTheSurveyToRetry() throws Exception {
-		submittedSurvey();
+		submittedSurvey(3);
 		CompletedSurveys list = completedSurveys();
 		ws.stop();
 		button(list, "Create Report").performClick();
@@ -98,8 +98,12 @@ public class ReportJobsTest extends JobTestCase {
 
 	@Test
 	public void viewReportDownloadsThePdfAndOpensAViewer() throws Exception {
-		CompletedSurveys list = createdReport();
-		button(list, "View Report").performClick();
+		submittedSurvey(3);
+		submittedSurvey(8);
+		CompletedSurveys list = completedSurveys();
+		createReport(list, 3);
+		createReport(list, 8);
+		find(row(list, 3), "View Report").performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent[] viewer = new Intent[1];
 		waitFor(() -> (viewer[0] = shadowOf(list).getNextStartedActivity()) != null);
@@ -110,6 +114,14 @@ public class ReportJobsTest extends JobTestCase {
 		assertEquals(Uri.fromFile(pdf), viewer[0].getData());
 		assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 		assertEquals("1", value("select pdfidentity from GetValuesFromServer where pkid=3"));
+		assertEquals("0", value("select pdfidentity from GetValuesFromServer where pkid=8"));
+
+		DataBaseHelper.db.execSQL("delete from GetValuesFromServer"); // what the stand-in recorded, as the server list loads it
+		OnlineList online = Robolectric.buildActivity(OnlineList.class,
+				new Intent(RuntimeEnvironment.getApplication(), OnlineList.class)).setup().get();
+		waitFor(() -> "2".equals(text(online, R.id.onlinelist_noofdatas)));
+		assertEquals("1", value("select pdfidentity from GetValuesFromServer where pkid=3"));
+		assertEquals("0", value("select pdfidentity from GetValuesFromServer where pkid=8"));
 	}
 
 	@Test
@@ -199,27 +211,27 @@ public class ReportJobsTest extends JobTestCase {
 				cf.encode("Florida"), cf.encode("Hillsborough"), cf.encode("Tampa"), cf.encode("33602"), flag, "7" });
 	}
 
-	/** Home 3 of user 7 as Submit leaves it: flag 1 in the six survey tables, one photo and a cover. */
-	private static void submittedSurvey() throws Exception {
+	/** Home no of user 7 as Submit leaves it: flag 1 in the six survey tables, one photo and a cover. */
+	private static void submittedSurvey(int no) throws Exception {
 		CommonFunction cf = new CommonFunction(RuntimeEnvironment.getApplication());
 		DataBaseHelper dbh = new DataBaseHelper(RuntimeEnvironment.getApplication());
 		for (int t = 4; t <= 9; t++) {
 			dbh.CreateTable(t);
 		}
-		home(3, "Bob", "Stone", 1);
+		home(no, "Bob", "Stone", 1);
 		DataBaseHelper.db.execSQL("insert into GeneralInformation (preinspected,squarefootage,typeofhome,noofbedrooms,selleraskingprice,"
 				+ "providegeninfo,mynewhomeno,flag,userid) values(?,?,?,?,?,?,?,?,?)", new Object[] { cf.encode("No"), cf.encode("1850"),
-				cf.encode("Condo"), cf.encode("3"), cf.encode("250000"), "1", "3", 1, "7" });
+				cf.encode("Condo"), cf.encode("3"), cf.encode("250000"), "1", no, 1, "7" });
 		DataBaseHelper.db.execSQL("insert into RatingSection (overallnewhomeneeds,exterior,interior,location,price,externalfeatures,"
 				+ "internalfeatures,home,addcomments,mynewhomeno,flag,userid) values(?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] { cf.encode("4.0"),
 				cf.encode("3.5"), cf.encode("4.0"), cf.encode("5.0"), cf.encode("3.0"), cf.encode("Pool"), cf.encode("Fireplace"), "Good",
-				cf.encode("Nice yard"), "3", 1, "7" });
+				cf.encode("Nice yard"), no, 1, "7" });
 		DataBaseHelper.db.execSQL("insert into HomeExpert (generaloverallcondition,roofcovering,includehe,mynewhomeno,flag,userid)"
-				+ " values(?,?,?,?,?,?)", new Object[] { cf.encode("Good"), cf.encode("Fair"), "1", "3", 1, "7" });
+				+ " values(?,?,?,?,?,?)", new Object[] { cf.encode("Good"), cf.encode("Fair"), "1", no, 1, "7" });
 		DataBaseHelper.db.execSQL("insert into AddAImage (caption,elevation,filepath,mynewhomeno,flag,userid) values(?,?,?,?,?,?)",
-				new Object[] { cf.encode("Front of house"), cf.encode("Front elevation"), dbh.encode(png("DCIM/image1.png")), "3", 1, "7" });
+				new Object[] { cf.encode("Front of house"), cf.encode("Front elevation"), dbh.encode(png("DCIM/image1.png")), no, 1, "7" });
 		DataBaseHelper.db.execSQL("insert into CoverPageLogo (filepath,mynewhomeno,flag,userid) values(?,?,?,?)",
-				new Object[] { dbh.encode(png("DCIM/image2.png")), "3", 1, "7" });
+				new Object[] { dbh.encode(png("DCIM/image2.png")), no, 1, "7" });
 	}
 
 	private static String png(String name) throws Exception {
@@ -241,12 +253,17 @@ public class ReportJobsTest extends JobTestCase {
 
 	/** The submitted survey after Create Report has run to its end (flag 3). */
 	private CompletedSurveys createdReport() throws Exception {
-		submittedSurvey();
+		submittedSurvey(3);
 		CompletedSurveys list = completedSurveys();
-		button(list, "Create Report").performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "3".equals(value("select flag from CoverPageLogo where mynewhomeno='3'")));
+		createReport(list, 3);
 		return list;
+	}
+
+	/** Create Report in the row of home no, run to its end (flag 3). */
+	private static void createReport(CompletedSurveys list, int no) throws Exception {
+		find(row(list, no), "Create Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "3".equals(value("select flag from CoverPageLogo where mynewhomeno='" + no + "'")));
 	}
 
 	private EmailReport emailReport() throws Exception {
@@ -287,6 +304,11 @@ public class ReportJobsTest extends JobTestCase {
 		Button b = (Button) find(a.findViewById(R.id.onlinelist_tablelayoutdynamic), label);
 		assertTrue(label + " shown", b != null && b.getVisibility() == View.VISIBLE);
 		return b;
+	}
+
+	/** The list row of home no, with its buttons. */
+	private static View row(Activity a, int no) {
+		return (View) find(a.findViewById(R.id.onlinelist_tablelayoutdynamic), "Home Viewing #  " + no + " ").getParent().getParent();
 	}
 
 	/** The first text view whose text starts with the given text. */
