@@ -3,6 +3,7 @@ package pelvitia.idepot.freeversionhomebuyersdiyinspection;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -799,6 +800,9 @@ public class Registration  extends Activity
 													FileOutputStream fos = new FileOutputStream(f);
 													fos.write(decoded);
 													fos.close();
+													fos = Registration.this.openFileOutput(userid + ".png", Context.MODE_PRIVATE);
+													fos.write(decoded);
+													fos.close();
 												}
 											} catch (Exception e) {
 												System.out.println("the exception in headshot is " + e.getMessage());
@@ -818,6 +822,9 @@ public class Registration  extends Activity
 													System.out.println("FILENAME " + FILENAME);
 													File f = new File(direct, FILENAME);
 													FileOutputStream fos = new FileOutputStream(f);
+													fos.write(decoded);
+													fos.close();
+													fos = Registration.this.openFileOutput(userid + "Logo" + ".png", Context.MODE_PRIVATE);
 													fos.write(decoded);
 													fos.close();
 												}

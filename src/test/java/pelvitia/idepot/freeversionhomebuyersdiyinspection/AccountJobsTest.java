@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.DataBaseHelper;
@@ -27,8 +29,8 @@ import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.DataBaseH
 /** Jobs 2-9: the account and main-menu jobs, each driven through its screens. */
 public class AccountJobsTest extends JobTestCase {
 
-	/** LoginActivity → Registration: fills the form for Bob Ray and sends it; returns the screen. */
-	private Registration register() {
+	/** LoginActivity → Registration: fills the form for Bob Ray (an Agent with a headshot and a logo, if agent) and sends it. */
+	private Registration register(boolean agent) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.loginpage_register).performClick();
 		Registration reg = Robolectric.buildActivity(Registration.class, next(login)).setup().get();
@@ -37,14 +39,29 @@ public class AccountJobsTest extends JobTestCase {
 		text(reg, R.id.reg_phonenumber, "8135550100");
 		text(reg, R.id.reg_email, "bob@example.com");
 		text(reg, R.id.reg_username, "bob ray");
+		if (agent) {
+			reg.findViewById(R.id.rdg_identity).findViewWithTag("Agent").performClick();
+			text(reg, R.id.reg_companyname, "Ray Homes");
+			photo(reg, R.id.up_headshot);
+			photo(reg, R.id.up_logo);
+		}
 		reg.findViewById(R.id.submit).performClick();
 		return reg;
 	}
 
+	/** The upload button, then a photo from the gallery, saved. */
+	private static void photo(Registration reg, int button) throws Exception {
+		reg.findViewById(button).performClick();
+		ShadowContentResolver.registerProviderInternal("media", new SurveyJobsTest.Gallery());
+		SurveyJobsTest.pick(reg, ShadowDialog.getLatestDialog().findViewById(R.id.alert_choosefromgallery),
+				SurveyJobsTest.photo("agent" + button + ".png", Color.BLUE));
+		ShadowDialog.getLatestDialog().findViewById(R.id.upload_photo_alert_save).performClick();
+	}
+
 	/** Bob registers on a fresh device, so the stand-in knows him and his is the only row; returns the Intent to LoginActivity. */
-	private Intent registeredOnServer() throws Exception {
+	private Intent registeredOnServer(boolean agent) throws Exception {
 		DataBaseHelper.db.execSQL("delete from Registration_Credentials");
-		Registration reg = register();
+		Registration reg = register(agent);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(reg::isFinishing);
 		return next(reg);
@@ -52,7 +69,7 @@ public class AccountJobsTest extends JobTestCase {
 
 	@Test
 	public void registrationStoresTheServersAccountAndReturnsToLogin() throws Exception {
-		Registration reg = register();
+		Registration reg = register(false);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("You must have an internet connection to register!", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -72,8 +89,8 @@ public class AccountJobsTest extends JobTestCase {
 	}
 
 	@Test
-	public void registrationFieldChecks() {
-		Registration reg = register();
+	public void registrationFieldChecks() throws Exception {
+		Registration reg = register(false);
 		int[] ids = { R.id.reg_firstname, R.id.reg_phonenumber, R.id.reg_email, R.id.reg_username };
 		String[][] cases = { { "", "Please enter First Name" }, { "12345", "Please enter valid Phone Number" },
 				{ "abc", "Please enter valid Email" }, { "", "Please enter Username" } };
@@ -93,7 +110,7 @@ public class AccountJobsTest extends JobTestCase {
 
 	@Test
 	public void availabilityCheckShowsTheServersMessage() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, registeredOnServer()).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, registeredOnServer(false)).setup().get();
 		login.findViewById(R.id.loginpage_register).performClick();
 		Registration reg = Robolectric.buildActivity(Registration.class, next(login)).setup().get();
 		text(reg, R.id.reg_username, "bob ray");
@@ -105,7 +122,7 @@ public class AccountJobsTest extends JobTestCase {
 
 	@Test
 	public void forgottenPasswordIsMailedAndLoginIsFilledIn() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, registeredOnServer()).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, registeredOnServer(false)).setup().get();
 		String password = dec(value("select password from Registration_Credentials"));
 		login.findViewById(R.id.loginpage_forgotpassword).performClick();
 		ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class, next(login)).setup().get();
@@ -126,7 +143,7 @@ public class AccountJobsTest extends JobTestCase {
 
 	@Test
 	public void passwordChangeLogsOutAndTheNewPasswordLogsIn() throws Exception {
-		registeredOnServer();
+		registeredOnServer(false);
 		String password = dec(value("select password from Registration_Credentials"));
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
 		home.findViewById(R.id.homescreen_resetpassword).performClick();
@@ -172,21 +189,27 @@ public class AccountJobsTest extends JobTestCase {
 
 	@Test
 	public void profileEditIsSentAndStored() throws Exception {
-		registeredOnServer();
+		registeredOnServer(true);
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
 		home.findViewById(R.id.homescreen_userinfo).performClick();
 		Info info = Robolectric.buildActivity(Info.class, next(home)).setup().get();
 		assertEquals("Ray", ((TextView) info.findViewById(R.id.info_lastname)).getText().toString());
 		info.findViewById(R.id.info_edit).performClick();
-		text(info, R.id.edit_lastname, "Raymond");
+		text(info, R.id.edit_phonenumber, "(813)555-0199");
 		text(info, R.id.edit_email, "bob@raymond.example");
+		text(info, R.id.edit_company, "Raymond Realty");
 		info.findViewById(R.id.info_update).performClick();
 
 		waitFor(() -> "Updated Successfully".equals(latestToast()));
 		assertEquals("Updated Successfully", latestToast());
-		assertEquals("Raymond", dec(value("select lastname from Registration_Credentials")));
+		assertEquals("(813)555-0199", dec(value("select phonenum from Registration_Credentials")));
 		assertEquals("bob@raymond.example", dec(value("select email from Registration_Credentials")));
-		assertEquals("Raymond", ((TextView) info.findViewById(R.id.info_lastname)).getText().toString());
+		assertEquals("Raymond Realty", dec(value("select companyname from Registration_Credentials")));
+		assertEquals("Raymond Realty", ((TextView) info.findViewById(R.id.info_company)).getText().toString());
+		File stored = new File(ws.outboxDir().getParentFile(), "files/1");
+		assertEquals("http://127.0.0.1:8089/files/1/headshot.png", dec(value("select headshot from Registration_Credentials")));
+		assertEquals("http://127.0.0.1:8089/files/1/logo.png", dec(value("select logo from Registration_Credentials")));
+		assertTrue(new File(stored, "headshot.png").length() > 0 && new File(stored, "logo.png").length() > 0);
 	}
 
 	@Test

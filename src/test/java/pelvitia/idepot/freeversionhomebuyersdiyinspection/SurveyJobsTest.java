@@ -79,7 +79,7 @@ public class SurveyJobsTest extends JobTestCase {
 	}
 
 	/** A small PNG of one colour in the camera folder of external storage. */
-	private static String photo(String name, int color) throws Exception {
+	static String photo(String name, int color) throws Exception {
 		File f = new File(Environment.getExternalStorageDirectory() + "/DCIM/", name);
 		f.getParentFile().mkdirs();
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -91,7 +91,7 @@ public class SurveyJobsTest extends JobTestCase {
 	}
 
 	/** Clicks the view that opens the gallery, then picks the file there. */
-	private static void pick(Activity a, View opener, String path) {
+	static void pick(Activity a, View opener, String path) {
 		opener.performClick();
 		ShadowLooper.idleMainLooper();
 		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
