@@ -42,7 +42,7 @@ public class DataBaseHelper {
 	/******************** Constructor**********************************************************/
 		public DataBaseHelper(Context con) {
 			
-			db=con.openOrCreateDatabase(MY_DATABASE_NAME, 1, null);
+			db=con.openOrCreateDatabase(MY_DATABASE_NAME, Context.MODE_PRIVATE, null);
 			this.con=con;
 			this.cf=new CommonFunction(con);
 			
