@@ -87,13 +87,13 @@ public class Info extends Activity {
 		initialize();
 	}
 	/**
-	 * Reads the mode from the "name" extra, where 0 means view and anything else means edit.
-	 * Without extras, et keeps its current value, which lets a rebuild stay in edit mode. show()
-	 * must run before the user type checks below.
+	 * Reads the mode from the "name" extra on the first build, where 0 means view and anything
+	 * else means edit. On a rebuild, or without extras, et keeps its current value, so the screen
+	 * stays in its mode. show() must run before the user type checks below.
 	 */
 	private void initialize() {
 		Bundle extras = getIntent().getExtras();
-		if (extras != null) {
+		if (extras != null && dbh == null) {
 			et = extras.getInt("name");
 		}
 		setContentView(R.layout.info); dbh = new DataBaseHelper(Info.this); cf = new CommonFunction(this);
@@ -599,8 +599,8 @@ public class Info extends Activity {
 		relupdate.setVisibility(relupdate.GONE);edit.setVisibility(edit.VISIBLE);
 	}
 	 /**
-	  * Handles the image buttons in the layout. Clearing sets hid or lid, drops the cached name
-	  * and bytes, and shows the upload controls.
+	  * Handles the image buttons in the layout. Clearing sets hid or lid, drops the cached name,
+	  * the picked path and the bytes, and shows the upload controls.
 	  */
 	 public void clicker(View v) {
 	  switch (v.getId()) {
@@ -610,7 +610,7 @@ public class Info extends Activity {
 	    break;
 	    
 	  case R.id.up_hclear:
-		   hid = 1;strheadshot ="";et_headshot.setVisibility(et_headshot.VISIBLE);et_headshot.setText("");hupdimg.setVisibility(hupdimg.VISIBLE);
+		   hid = 1;strheadshot ="";hselectedImagePath = "";et_headshot.setVisibility(et_headshot.VISIBLE);et_headshot.setText("");hupdimg.setVisibility(hupdimg.VISIBLE);
 		   hclearimg.setVisibility(hclearimg.GONE);headshotimg.setImageBitmap(null);headshotimg.setVisibility(headshotimg.GONE);headbyteimage=null;
 	    break;
 	    
@@ -618,7 +618,7 @@ public class Info extends Activity {
 		   name="logo";Gallery_Camera_Dialog();
 	    break;
 	   case R.id.up_lclear:
-		   lid = 1;strlogo ="";et_logo.setVisibility(et_logo.VISIBLE);et_logo.setText("");lupdimg.setVisibility(lupdimg.VISIBLE);
+		   lid = 1;strlogo ="";lselectedImagePath = "";et_logo.setVisibility(et_logo.VISIBLE);et_logo.setText("");lupdimg.setVisibility(lupdimg.VISIBLE);
 		   lclearimg.setVisibility(lclearimg.GONE);logoimg.setVisibility(logoimg.GONE);logoimg.setImageBitmap(null);logobyteimage=null;
 		    break;
 	    

@@ -8,9 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -210,6 +213,36 @@ public class AccountJobsTest extends JobTestCase {
 		assertEquals("http://127.0.0.1:8089/files/1/headshot.png", dec(value("select headshot from Registration_Credentials")));
 		assertEquals("http://127.0.0.1:8089/files/1/logo.png", dec(value("select logo from Registration_Credentials")));
 		assertTrue(new File(stored, "headshot.png").length() > 0 && new File(stored, "logo.png").length() > 0);
+	}
+
+	@Test
+	public void aClearedNewHeadshotIsNotSent() throws Exception {
+		registeredOnServer(true);
+		Info info = Robolectric.buildActivity(Info.class).setup().get();
+		info.findViewById(R.id.info_edit).performClick();
+		info.findViewById(R.id.up_hclear).performClick();
+		info.findViewById(R.id.up_headshot).performClick();
+		SurveyJobsTest.pick(info, ShadowDialog.getLatestDialog().findViewById(R.id.alert_choosefromgallery),
+				SurveyJobsTest.photo("new.png", Color.RED));
+		ShadowDialog.getLatestDialog().findViewById(R.id.upload_photo_alert_save).performClick();
+		info.findViewById(R.id.up_hclear).performClick();
+		info.findViewById(R.id.info_update).performClick();
+
+		waitFor(() -> "Updated Successfully".equals(latestToast()));
+		assertEquals("", value("select headshot from Registration_Credentials"));
+	}
+
+	@Test
+	public void editModeSurvivesAConfigurationChange() throws Exception {
+		loggedIn();
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), Info.class).putExtra("name", 0);
+		Info info = Robolectric.buildActivity(Info.class, in).setup().get();
+		info.findViewById(R.id.info_edit).performClick();
+		text(info, R.id.edit_lastname, "Leigh");
+		info.onConfigurationChanged(new Configuration(info.getResources().getConfiguration()));
+
+		assertEquals(View.VISIBLE, info.findViewById(R.id.edit_lastname).getVisibility());
+		assertEquals("Leigh", ((EditText) info.findViewById(R.id.edit_lastname)).getText().toString());
 	}
 
 	@Test
