@@ -56,7 +56,8 @@ public class SendDiyApk extends Activity{
 	String struserid="";
 	/**
 	 * vp is 1 while the prospect dialog is open, and sm is 1 while a send is running. Both are
-	 * saved and restored so the dialog or progress indicator can be shown again. show_handler
+	 * saved; a restore shows the dialog again, but a send runs on in the instance that started
+	 * it, so the restored one shows no progress indicator for it. show_handler
 	 * tells the UI handler the outcome: 3 network failure, 4 other failure, 5 response received.
 	 */
 	int show_handler,vp=0,sm=0;
@@ -401,8 +402,7 @@ public class SendDiyApk extends Activity{
 		if(cf.isInternetOn())
 		{
 		            cf.show_ProgressDialog("Processing...");
-		         // sm is set before the thread starts so a state save during the send re-shows the
-		         // progress indicator on restore.
+		         // sm is set before the thread starts so a state save during the send records it.
 		         sm=1;
 					// The handler field is created while this thread object is constructed on the
 					// calling thread. Its handleMessage therefore runs there and can touch views.
@@ -561,8 +561,7 @@ public class SendDiyApk extends Activity{
 	
 	@Override
 	  protected void onSaveInstanceState(Bundle outState) {
-		// The progress dialog is dismissed before saving state. sm lets onRestoreInstanceState
-		// show it again.
+		// The progress dialog is dismissed before saving state.
 		if(cf.pd!=null)
 		{
 	    	 if (cf.pd.isShowing())
@@ -605,8 +604,8 @@ public class SendDiyApk extends Activity{
          	 
 
 	 /**
-	  * Restoring reopens the dialog and the progress indicator from the saved flags. It does not
-	  * restart a send.
+	  * Restoring reopens the dialog from the saved flag. It does not restart a send, and no send
+	  * runs for this instance, so sm goes back to 0 and no progress indicator is shown.
 	  */
 	 protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		    vp=savedInstanceState.getInt("view");
@@ -617,7 +616,7 @@ public class SendDiyApk extends Activity{
 		     }
 		    if(sm==1)
 		     {
-		    	 cf.show_ProgressDialog("Processing...");
+		    	 sm=0;
 		     }
 		  
 		    super.onRestoreInstanceState(savedInstanceState);

@@ -1,6 +1,7 @@
 package pelvitia.idepot.freeversionhomebuyersdiyinspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.CommonFunction;
@@ -84,6 +86,22 @@ public class OtherJobsTest extends JobTestCase {
 		List<String> mails = ws.outbox();
 		assertEquals(1, mails.size());
 		assertTrue(mails.get(0), mails.get(0).startsWith("To: pat@example.com\nCc: \nSubject: Try this app\n\nUse it on your next viewing"));
+	}
+
+	@Test
+	public void aRecreateDuringTheSendLeavesNoProgressShowing() throws Exception {
+		loggedIn();
+		branding();
+		ActivityController<SendDiyApk> c = Robolectric.buildActivity(SendDiyApk.class).setup();
+		SendDiyApk send = c.get();
+		text(send, R.id.senddiyapk_etto, "pat@example.com");
+		text(send, R.id.senddiyapk_etsubject, "Try this app");
+		text(send, R.id.senddiyapk_etbody, "Use it on your next viewing");
+		send.findViewById(R.id.senddiyapk_btnsend).performClick();
+		c.recreate();
+		waitFor(send::isFinishing);
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
