@@ -842,6 +842,8 @@ public class Registration  extends Activity
 											show_handler = 1;
 											handler.sendEmptyMessage(0);
 										} catch (Exception e) {
+											show_handler = 4;
+											handler.sendEmptyMessage(0);
 										}
 									} else {
 										status_userid = String.valueOf(result.getProperty("Errormsg"));
