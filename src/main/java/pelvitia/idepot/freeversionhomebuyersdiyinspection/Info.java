@@ -742,7 +742,7 @@ public class Info extends Activity {
 					}
 		            }
 		            
-		        else if (requestCode == CAPTURE_IMAGE) { // IF CAPTURED FROM CAMERA
+		        else if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK) { // IF CAPTURED FROM CAMERA
 					
 					String selectedImagePath =  getImagePath();
 					File f = new File(selectedImagePath);

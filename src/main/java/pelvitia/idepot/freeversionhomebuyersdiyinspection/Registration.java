@@ -476,7 +476,7 @@ public class Registration  extends Activity
 					}
 				}
 			}
-			else if(requestCode == CAPTURE_IMAGE)
+			else if(requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK)
 			{
 				boolean flags  =true;
 				String selectedImagePath = getImagePath();
