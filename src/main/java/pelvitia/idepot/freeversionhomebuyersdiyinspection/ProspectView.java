@@ -59,6 +59,7 @@ public class ProspectView extends Activity {
 				c.moveToFirst();
 				struserid = cf.decode(c.getString(c.getColumnIndex("userid")));
 			}
+			c.close();
 			dbh.CreateTable(12);
 			Cursor cur1 = DataBaseHelper.db.rawQuery("select * from "+"Branding"+" where userid=?", new String[]{struserid});
 			System.out.println("select * from "+"Branding"+" where userid='"+HomeScreen.struserid+"'");
@@ -92,7 +93,9 @@ public class ProspectView extends Activity {
 							// Bounds-only pass: reads the width and height without decoding the
 							// pixels.
 							o.inJustDecodeBounds = true;
-							BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o);
+							FileInputStream fis = new FileInputStream(outputFile);
+							BitmapFactory.decodeStream(fis, null, o);
+							fis.close();
 							final int REQUIRED_SIZE=200;
 							int width_tmp=o.outWidth, height_tmp=o.outHeight;
 							int scale=1;
@@ -109,7 +112,9 @@ public class ProspectView extends Activity {
 							BitmapFactory.Options o2 = new BitmapFactory.Options();
 							o2.inSampleSize=scale;
 							// Opens a fresh stream because the bounds pass consumed the first one.
-							Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+							fis = new FileInputStream(outputFile);
+							Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+							fis.close();
 							BitmapDrawable bmd = new  BitmapDrawable(bitmap1);
 	                    	ivagentheadshot.setImageDrawable(bmd);
 						}
@@ -126,7 +131,9 @@ public class ProspectView extends Activity {
 						{
 							BitmapFactory.Options o = new BitmapFactory.Options();
 							o.inJustDecodeBounds = true;
-							BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o);
+							FileInputStream fis = new FileInputStream(outputFile);
+							BitmapFactory.decodeStream(fis, null, o);
+							fis.close();
 							final int REQUIRED_SIZE=200;
 							int width_tmp=o.outWidth, height_tmp=o.outHeight;
 							int scale=1;
@@ -140,7 +147,9 @@ public class ProspectView extends Activity {
 							}
 							BitmapFactory.Options o2 = new BitmapFactory.Options();
 							o2.inSampleSize=scale;
-							Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+							fis = new FileInputStream(outputFile);
+							Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+							fis.close();
 							BitmapDrawable bmd = new  BitmapDrawable(bitmap1);
 	                    	ivagencylogo.setImageDrawable(bmd);
 						}

@@ -150,7 +150,9 @@ public class Second_Header extends LinearLayout {
 						o.inJustDecodeBounds = true;
 						// There is no exists check. A missing file throws, the exception is caught
 						// below, and the image view is left unchanged.
-						BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o);
+						FileInputStream fis = new FileInputStream(outputFile);
+						BitmapFactory.decodeStream(fis, null, o);
+						fis.close();
 						final int REQUIRED_SIZE=200;
 						int width_tmp=o.outWidth, height_tmp=o.outHeight;
 						int scale=1;
@@ -166,7 +168,9 @@ public class Second_Header extends LinearLayout {
 						}
 						BitmapFactory.Options o2 = new BitmapFactory.Options();
 						o2.inSampleSize=scale;
-						Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+						fis = new FileInputStream(outputFile);
+						Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+						fis.close();
 						BitmapDrawable bmd = new  BitmapDrawable(bitmap1);
                     	ivagentheadshot.setImageDrawable(bmd);
 					}catch (Exception e) {
@@ -178,7 +182,9 @@ public class Second_Header extends LinearLayout {
 						File outputFile=new File(con.getFilesDir()+"/"+stragentid+"Agency"+".png");
 						BitmapFactory.Options o = new BitmapFactory.Options();
 						o.inJustDecodeBounds = true;
-						BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o);
+						FileInputStream fis = new FileInputStream(outputFile);
+						BitmapFactory.decodeStream(fis, null, o);
+						fis.close();
 						final int REQUIRED_SIZE=200;
 						int width_tmp=o.outWidth, height_tmp=o.outHeight;
 						int scale=1;
@@ -192,7 +198,9 @@ public class Second_Header extends LinearLayout {
 						}
 						BitmapFactory.Options o2 = new BitmapFactory.Options();
 						o2.inSampleSize=scale;
-						Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+						fis = new FileInputStream(outputFile);
+						Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+						fis.close();
 						BitmapDrawable bmd = new  BitmapDrawable(bitmap1);
                     	ivlogo.setImageDrawable(bmd);
 					}catch (Exception e) {

@@ -215,6 +215,7 @@ public class SendDiyApk extends Activity{
 			       c.moveToFirst();
 			       struserid=cf.decode(c.getString(c.getColumnIndex("userid")));
 			}
+			c.close();
 			dbh.CreateTable(12);
 			Cursor cur1=dbh.db.rawQuery("select * from " + "Branding"+" where userid='"+struserid+"'", null);
 			System.out.println("select * from "+"Branding"+" where userid='"+HomeScreen.struserid+"'");
@@ -245,7 +246,9 @@ public class SendDiyApk extends Activity{
 				        // This first decode reads only the image dimensions into o; no pixels are
 				        // allocated.
 				        o.inJustDecodeBounds = true;
-				        BitmapFactory.decodeStream(new FileInputStream(outputFile),null,o);
+				        FileInputStream fis = new FileInputStream(outputFile);
+				        BitmapFactory.decodeStream(fis,null,o);
+				        fis.close();
 				        final int REQUIRED_SIZE = 200;
 				        int width_tmp = o.outWidth, height_tmp = o.outHeight;
 				        int scale = 1;
@@ -266,7 +269,9 @@ public class SendDiyApk extends Activity{
 				        // scale is always a power of two, starting at 1, so small images decode at
 				        // full size.
 				        o2.inSampleSize = scale;
-				        Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+				        fis = new FileInputStream(outputFile);
+				        Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+				        fis.close();
 				        bmd = new BitmapDrawable(bitmap1);
 						ivagentheadshot.setImageDrawable(bmd);
 				      }
@@ -287,7 +292,9 @@ public class SendDiyApk extends Activity{
 				        if(outputFile.exists()){
 				        BitmapFactory.Options o = new BitmapFactory.Options();
 				        o.inJustDecodeBounds = true;
-				        BitmapFactory.decodeStream(new FileInputStream(outputFile),null,o);
+				        FileInputStream fis = new FileInputStream(outputFile);
+				        BitmapFactory.decodeStream(fis,null,o);
+				        fis.close();
 				        final int REQUIRED_SIZE = 200;
 				        int width_tmp = o.outWidth, height_tmp = o.outHeight;
 				        int scale = 1;
@@ -303,7 +310,9 @@ public class SendDiyApk extends Activity{
 				        }
 				        BitmapFactory.Options o2 = new BitmapFactory.Options();
 				        o2.inSampleSize = scale;
-				        Bitmap bitmap1 = BitmapFactory.decodeStream(new FileInputStream(outputFile), null, o2);
+				        fis = new FileInputStream(outputFile);
+				        Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+				        fis.close();
 				        bmd = new BitmapDrawable(bitmap1);
 						ivagencylogo.setImageDrawable(bmd);
 				      }

@@ -333,8 +333,9 @@ public class DataBaseHelper {
 			// Where follows the same rules as the condition in SelectTablefunction. Returns true
 			// when at least one row matches.
 			Cursor c=SelectTablefunction(tbl_name, Where);
-			
-			return c.getCount()>0? true:false;
+			boolean found=c.getCount()>0? true:false;
+			c.close();
+			return found;
 			
 		}
 		

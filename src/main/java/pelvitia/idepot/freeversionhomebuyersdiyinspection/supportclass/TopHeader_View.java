@@ -82,8 +82,9 @@ public class TopHeader_View extends LinearLayout {
 							BitmapFactory.Options o = new BitmapFactory.Options();
 							// This pass reads only the image size, without loading pixels.
 							o.inJustDecodeBounds = true;
-							BitmapFactory.decodeStream(new FileInputStream(
-									outputFile), null, o);
+							FileInputStream fis = new FileInputStream(outputFile);
+							BitmapFactory.decodeStream(fis, null, o);
+							fis.close();
 							final int REQUIRED_SIZE = 200;
 							int width_tmp = o.outWidth, height_tmp = o.outHeight;
 							int scale = 1;
@@ -99,8 +100,9 @@ public class TopHeader_View extends LinearLayout {
 							}
 							BitmapFactory.Options o2 = new BitmapFactory.Options();
 							o2.inSampleSize = scale;
-							Bitmap bitmap1 = BitmapFactory.decodeStream(
-									new FileInputStream(outputFile), null, o2);
+							fis = new FileInputStream(outputFile);
+							Bitmap bitmap1 = BitmapFactory.decodeStream(fis, null, o2);
+							fis.close();
 							BitmapDrawable bmd = new BitmapDrawable(
 									bitmap1);
 							logo.setImageDrawable(bmd);
@@ -111,8 +113,8 @@ public class TopHeader_View extends LinearLayout {
 					} 
 					tvphone.setText(stragentphone);
 					tvemail.setText(stragentemail);
-					cur1.close();
 				}
+				cur1.close();
 			} catch (Exception e) {
 			}
 
