@@ -182,13 +182,15 @@ public class EmailPreview extends Activity{
 										File folder = new File(extStorageDirectory, "DownloadedPdfFile/StandaloneDIY");
 										folder.mkdirs();
 										file1 = new File(folder, filename);
-										// An IOException here is only printed, and the run still
-										// ends with show_handler = 2.
+										// An IOException here removes the file and ends the run
+										// with show_handler = 1.
 										try {
 											file1.createNewFile();
 											Downloader.DownloadFile(path, file1);
 										} catch (IOException e) {
 											e.printStackTrace();
+											file1.delete();
+											throw e;
 										}
 										// The flag is set before the message is sent because
 										// handleMessage reads it to choose between the error toast

@@ -360,6 +360,10 @@ public class EmailReport extends Activity {
 									Downloader.DownloadFile(path, file);
 								} catch (IOException e1) {
 									e1.printStackTrace();
+									// A failed download leaves no file behind and ends as a
+									// failure below.
+									file.delete();
+									throw e1;
 								}
 								// show_handler codes: 1 means failure, 2 means downloaded and
 								// should be opened. They are reset to 0 once handled.
@@ -533,9 +537,10 @@ public class EmailReport extends Activity {
 		}
 
 		// Drops the trailing comma of the last appended entry. This relies on stringto being
-		// non-empty, which Check_Validation ensures.
-		stringto = stringto.substring(0, stringto.length() - 1);
-		stringcc += UserEmail;
+		// non-empty, which Check_Validation ensures. The fields keep what the ticks appended, so
+		// a Send after a failed one builds the same addresses.
+		final String stringto = this.stringto.substring(0, this.stringto.length() - 1);
+		final String stringcc = this.stringcc + UserEmail;
 
 		if (ckattachreport.isChecked()) {
 			pdfpath = path;

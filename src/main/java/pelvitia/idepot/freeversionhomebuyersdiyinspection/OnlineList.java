@@ -153,7 +153,7 @@ public class OnlineList extends Activity {
 						// directly. Otherwise slide the window by 3 in the right direction until
 						// Check_Goto_Condition accepts the page. The loop runs at most total
 						// times.
-						if(val>=pagestart && val<=pageend){
+						if(val>pagestart && val<=pageend){
 							Go_To_Page(value);
 						}
 						else if(val>pageend){
@@ -167,11 +167,11 @@ public class OnlineList extends Activity {
 								}
 							}
 						}
-						else if(val<pagestart){
+						else if(val<=pagestart){
 							System.out.println("inside page start condition");
 							for (int i = 0; i < total; i++) {
-								pagestart -= 3;
-								pageend -= 3;
+								pagestart = Math.max(pagestart - 3, 0);
+								pageend = pagestart + 10;
 								boolean check=Check_Goto_Condition();
 								if(check){
 									Go_To_Page(value);
@@ -1254,11 +1254,12 @@ public class OnlineList extends Activity {
 												{
 													e1.printStackTrace();
 													System.out.println("e1="+e1.getMessage());
+													// No file is left behind, and the outer catch
+													// reports the failure.
+													file.delete();
+													throw e1;
 												}
-												// This path reports success (2) even when the inner
-												// IOException was caught and logged, so the viewer
-												// is still opened. In this flow 1 means failure and
-												// 2 means success.
+												// In this flow 1 means failure and 2 means success.
 												show_handler=2;
 												handler.sendEmptyMessage(0);
 											}
@@ -1304,7 +1305,11 @@ public class OnlineList extends Activity {
 													// build labels this row "View Report".
 													DataBaseHelper.db.execSQL("UPDATE "+"GetValuesFromServer"+"  SET pdfidentity='1' where pkid='"+getid[index]+"'");
 													System.out.println("UPDATE "+"GetValuesFromServer"+"  SET pdfidentity='1' where pkid='"+getid[index]+"'");
-													view[index].setText("View Report");
+													runOnUiThread(new Runnable() {
+														public void run() {
+															view[index].setText("View Report");
+														}
+													});
 												}
 												catch(Exception e)
 												{
@@ -1556,8 +1561,9 @@ public class OnlineList extends Activity {
 			
 			imagelink=cf.decode(cur.getString(cur.getColumnIndex("coverpagelogo")));
 			System.out.println("the cover image link is "+imagelink);
-			// This dialog stays up through the logo and image downloads. It is dismissed in
-			// Addaimageinsert's handler, or after the images are stored.
+			// This dialog stays up through the logo and image downloads. It is dismissed by
+			// Addaimageinsert when there is no connection, in its handler, or after the images
+			// are stored.
 			cf.show_ProgressDialog("Processing...");
 			dbh.CreateTable(8);
 			dbh.CreateTable(4);
@@ -1737,6 +1743,7 @@ public class OnlineList extends Activity {
 		}
 		else
 		{
+			cf.pd.dismiss();
 			cf.show_toast("Internet connection not available", 1);
 		} 
 		

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -27,9 +29,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.CommonFunction;
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.DataBaseHelper;
+import wsstub.WebServiceStub;
 
 /** Jobs 23-29: the completed surveys list, the report (create, view, email, preview), re-edit and the server list. */
 public class ReportJobsTest extends JobTestCase {
@@ -201,6 +205,89 @@ public class ReportJobsTest extends JobTestCase {
 		assertTrue(mail, mail.contains("/" + pdfName() + "\n") && mail.contains("Property: 12 Oak St, Tampa, Hillsborough, Florida, 33602"));
 	}
 
+	@Test
+	public void emailReportSentAgainAfterANetworkFailureKeepsTheAddresses() throws Exception {
+		EmailReport email = emailReport();
+		ws.stop();
+		text(email, R.id.e_report2_etcustomermail, "buyer@example.com");
+		((CheckBox) email.findViewById(R.id.e_report2_ckcustomermailid)).setChecked(true);
+		email.findViewById(R.id.e_report2_btnsend).performClick();
+		waitFor(() -> "There is a problem on your Network. Please try again later with better Network.".equals(latestToast()));
+		ws = WebServiceStub.start(8089, ws.outboxDir().getParentFile());
+
+		String mail = send(email, "buyer@example.com");
+		assertTrue(mail, mail.startsWith("To: buyer@example.com\nCc: ann@example.com\nSubject: "));
+	}
+
+	@Test
+	public void emailReportViewReportWithTheServiceDownShowsAnError() throws Exception {
+		EmailReport email = emailReport();
+		ws.stop();
+		email.findViewById(R.id.e_report2_btnviewreport).performClick();
+		downloadFailed(email);
+	}
+
+	@Test
+	public void emailPreviewReportWithTheServiceDownShowsAnError() throws Exception {
+		EmailReport email = emailReport();
+		email.findViewById(R.id.e_report2_btnemailpreview).performClick();
+		EmailPreview preview = Robolectric.buildActivity(EmailPreview.class, next(email)).setup().get();
+		ws.stop();
+		preview.findViewById(R.id.pdf).performClick();
+		downloadFailed(preview);
+	}
+
+	@Test
+	public void onlineListReportWithTheServiceDownShowsAnError() throws Exception {
+		createdReport();
+		DataBaseHelper.db.execSQL("delete from GetValuesFromServer");
+		OnlineList online = Robolectric.buildActivity(OnlineList.class,
+				new Intent(RuntimeEnvironment.getApplication(), OnlineList.class)).setup().get();
+		waitFor(() -> "1".equals(text(online, R.id.onlinelist_noofdatas)));
+		ws.stop();
+		button(online, "Create My Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		downloadFailed(online);
+	}
+
+	@Test
+	public void onlineListGoesToPageOneAfterNextMovedThePageNumbers() throws Exception {
+		OnlineList online = Robolectric.buildActivity(OnlineList.class,
+				new Intent(RuntimeEnvironment.getApplication(), OnlineList.class)).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		for (int no = 1; no <= 34; no++) {
+			DataBaseHelper.db.execSQL("insert into GetValuesFromServer (filename,firstname,lastname,mynewhomeno,pdfidentity,pkid)"
+					+ " values('r.pdf','Bob','Stone',?,0,?)", new Object[] { no, no });
+		}
+		text(online, R.id.onlinelist_etsearch, "Stone");
+		online.findViewById(R.id.onlinelist_search).performClick();
+		ViewGroup footer = (ViewGroup) online.findViewById(R.id.onlinelist_llfooter);
+		for (int i = 0; i < 10; i++) {
+			footer.getChildAt(footer.getChildCount() - 1).performClick();
+		}
+		assertEquals("2", ((TextView) footer.getChildAt(1)).getText().toString());
+
+		text(online, R.id.onlinelist_etgotopage, "1");
+		online.findViewById(R.id.onlinelist_buttongotopage).performClick();
+		assertEquals("Showing record 1 to 3 of 34", text(online, R.id.onlinelist_tvshowingresults));
+		assertEquals("1", ((TextView) footer.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void onlineListReEditWithoutInternetClosesTheProgress() throws Exception {
+		createdReport();
+		DataBaseHelper.db.execSQL("delete from GetValuesFromServer");
+		OnlineList online = Robolectric.buildActivity(OnlineList.class,
+				new Intent(RuntimeEnvironment.getApplication(), OnlineList.class)).setup().get();
+		waitFor(() -> "1".equals(text(online, R.id.onlinelist_noofdatas)));
+		shadowOf((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		button(online, "Re-Edit").performClick();
+		waitFor(() -> "Internet connection not available".equals(latestToast()));
+
+		assertEquals("Internet connection not available", latestToast());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	// ---- how the app stores a submitted survey, and the screens before each job ----
 
 	private static void home(int no, String first, String last, int flag) {
@@ -283,6 +370,15 @@ public class ReportJobsTest extends JobTestCase {
 		assertEquals(HomeScreen.class.getName(), next(email).getComponent().getClassName());
 		assertEquals(1, ws.outbox().size());
 		return ws.outbox().get(0);
+	}
+
+	/** After a report download the stand-in could not serve: the error toast, no viewer and no file left behind. */
+	private static void downloadFailed(Activity a) throws Exception {
+		String error = "There is a problem on your application. Please contact Paperless administrator.";
+		waitFor(() -> error.equals(latestToast()));
+		assertEquals(error, latestToast());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "DownloadedPdfFile/StandaloneDIY/" + pdfName()).exists());
 	}
 
 	/** The report's file name, the last part of the URL the server gave. */
