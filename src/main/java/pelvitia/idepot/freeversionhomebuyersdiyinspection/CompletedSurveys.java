@@ -2008,14 +2008,16 @@ public class CompletedSurveys extends Activity {
 			
 				                          			  File file = new File(folder, viewfilename);
 				                          			  // An IOException from creating or downloading the
-				                          			  // file is handled here. The outer path then still
-				                          			  // sends code 2, and the viewer is opened.
+				                          			  // file removes the partial file and is passed on to
+				                          			  // the outer catch, which sends code 1.
 				                          			  try {
 				                          					file.createNewFile();
 				                          					Downloader.DownloadFile(path,file);
 				                          					identityupdate();
 				                          			  } catch (IOException e1) {
 				                          					e1.printStackTrace();System.out.println("e1="+e1.getMessage());
+				                          					file.delete();
+				                          					throw e1;
 				                          			  }
 	                								
 								                	  show_handler=2;
@@ -2026,7 +2028,7 @@ public class CompletedSurveys extends Activity {
 								                  {
 								                	  System.out.println("The error is "+e.getMessage());
 								                    e.printStackTrace();
-								                    // Any other exception ends with code 1: the dialog
+								                    // Any exception, the download's too, ends with code 1: the dialog
 								                    // is dismissed and an error toast is shown.
 								                    show_handler=1;
 										      		  handler.sendEmptyMessage(0);

@@ -201,6 +201,19 @@ public class ReportJobsTest extends JobTestCase {
 		assertTrue(mail, mail.contains("/" + pdfName() + "\n") && mail.contains("Property: 12 Oak St, Tampa, Hillsborough, Florida, 33602"));
 	}
 
+	@Test
+	public void viewReportWithTheServiceDownOpensNoViewer() throws Exception {
+		CompletedSurveys list = createdReport();
+		ws.stop();
+		button(list, "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null || latestToast().startsWith("There is a problem"));
+
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		assertEquals("There is a problem on your application. Please contact Paperless administrator.", latestToast());
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "DownloadedPdfFile/StandaloneDIY/" + pdfName()).exists());
+	}
+
 	// ---- how the app stores a submitted survey, and the screens before each job ----
 
 	private static void home(int no, String first, String last, int flag) {
