@@ -1764,6 +1764,7 @@ public class CompletedSurveys extends Activity {
 							String buttonvalue = v.getTag().toString();
 							System.out.println("buttonvalue is" + buttonvalue);
 							s = Integer.parseInt(buttonvalue);
+							path = "";
 
 							try {
 								dbh.CreateTable(11);
@@ -1784,8 +1785,7 @@ public class CompletedSurveys extends Activity {
 
 							}
 							// The report file name is the last "/" segment of path, so "a/b/r.pdf"
-							// gives "r.pdf". If no GetValuesFromServer row matches, path keeps its
-							// value from the previous click, or the initial "".
+							// gives "r.pdf". If no GetValuesFromServer row matches, path stays "".
 							String filenamesplit[] = path.split("/");
 							System.out.println("the path is " + path);
 							viewfilename = filenamesplit[filenamesplit.length - 1];
@@ -1804,7 +1804,7 @@ public class CompletedSurveys extends Activity {
 									sdDir.getPath()
 											+ "/DownloadedPdfFile/StandaloneDIY/"
 											+ viewfilename);
-							if (file.exists()) {
+							if (file.isFile()) {
 								clickview = 0;
 								View_Pdf_File(viewfilename, path);
 							} else {
@@ -1829,6 +1829,7 @@ public class CompletedSurveys extends Activity {
 							int s = Integer.parseInt(splitvalue[0]);
 							System.out.println("sss=" + s + rwarr[s]);
 							String s11 = splitvalue[1];
+							path = "";
 							try {
 								dbh.CreateTable(11);
 								Cursor cur = DataBaseHelper.db

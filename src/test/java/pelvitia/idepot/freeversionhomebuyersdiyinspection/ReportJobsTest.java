@@ -214,6 +214,22 @@ public class ReportJobsTest extends JobTestCase {
 		assertTrue(!new File(Environment.getExternalStorageDirectory(), "DownloadedPdfFile/StandaloneDIY/" + pdfName()).exists());
 	}
 
+	@Test
+	public void viewOrEmailReportOfAHomeWithNoServerRowTakesNoOtherHomesReport() throws Exception {
+		home(8, "Cy", "Hill", 3);
+		CompletedSurveys list = createdReport();
+		find(row(list, 3), "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).getNextStartedActivity() != null);
+		find(row(list, 8), "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null || latestToast().startsWith("There is a problem"));
+
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		find(row(list, 8), "Email Report").performClick();
+		assertEquals("", CompletedSurveys.reportpath);
+	}
+
 	// ---- how the app stores a submitted survey, and the screens before each job ----
 
 	private static void home(int no, String first, String last, int flag) {
