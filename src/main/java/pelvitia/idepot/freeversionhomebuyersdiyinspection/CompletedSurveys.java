@@ -2453,10 +2453,10 @@ public class CompletedSurveys extends Activity {
 								baos.toByteArray(), 0);
 						byte[] decode = Base64.decode(headshot_insp.toString(),
 								0);
-						// There is one file per user, e.g. UserId "42" gives
-						// "42Coverpagelogo.png". A later survey for the same user replaces the
+						// There is one file per home and user, e.g. home 3 and UserId "42" give
+						// "3_42Coverpagelogo.png". A later re-edit of the same home replaces the
 						// earlier file.
-						final String FILENAME=dbh.UserId+"Coverpagelogo.png";
+						final String FILENAME=homeno+"_"+dbh.UserId+"Coverpagelogo.png";
 						System.out.println("FILENAME "+FILENAME);
 						File f1 = new File(f, FILENAME);
 						// This removes any earlier logo for this user so the stream below starts
@@ -2587,11 +2587,11 @@ public class CompletedSurveys extends Activity {
 									String bm = Base64.encodeToString(b, Base64.DEFAULT).toString();
 									byte[] imageAsBytes = Base64.decode(bm, Base64.DEFAULT);
 
-									// The name is the loop index plus the user id, e.g. index 2
-									// and user "15" give "215addaimage.png". The same index for
-									// another home reuses the name, so the older file is deleted
-									// first.
-									FILENAME = i + dbh.UserId + "addaimage.png";
+									// The name is the home number, the loop index and the user
+									// id, e.g. home 3, index 2 and user "15" give
+									// "3_215addaimage.png". A later re-edit of the same home
+									// reuses the name, so the older file is deleted first.
+									FILENAME = homeno + "_" + i + dbh.UserId + "addaimage.png";
 									System.out.println("FILENAME " + FILENAME);
 									File f1 = new File(f, FILENAME);
 									if (f1.exists()) {
@@ -2750,7 +2750,7 @@ public class CompletedSurveys extends Activity {
 							.toString();
 					byte[] imageAsBytes = Base64.decode(bm, Base64.DEFAULT);
 
-					FILENAME = i + dbh.UserId + "addaimage.png";
+					FILENAME = homeno + "_" + i + dbh.UserId + "addaimage.png";
 					System.out.println("FILENAME " + FILENAME);
 					File f1 = new File(f, FILENAME);
 					if (f1.exists()) {

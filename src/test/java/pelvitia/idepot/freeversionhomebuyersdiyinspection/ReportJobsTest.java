@@ -230,6 +230,25 @@ public class ReportJobsTest extends JobTestCase {
 		assertEquals("", CompletedSurveys.reportpath);
 	}
 
+	@Test
+	public void reEditOfASecondHomeKeepsTheFirstHomesPhotoAndCover() throws Exception {
+		submittedSurvey(3);
+		submittedSurvey(8);
+		CompletedSurveys list = completedSurveys();
+		createReport(list, 3);
+		createReport(list, 8);
+		for (int no : new int[] { 3, 8 }) {
+			CompletedSurveys screen = completedSurveys();
+			find(row(screen, no), "Re-Edit").performClick();
+			waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
+		}
+
+		for (String table : new String[] { "AddAImage", "CoverPageLogo" }) {
+			String three = value("select filepath from " + table + " where mynewhomeno='3'");
+			assertTrue(table, !three.equals(value("select filepath from " + table + " where mynewhomeno='8'")) && new File(dec(three)).length() > 0);
+		}
+	}
+
 	// ---- how the app stores a submitted survey, and the screens before each job ----
 
 	private static void home(int no, String first, String last, int flag) {
