@@ -1634,9 +1634,9 @@ public class CompletedSurveys extends Activity {
 						ll2.setLayoutParams(rel2);
 						rl[i].addView(ll2);
 
-						// Buttons in the phone layout are 40 px wide.
+						// Buttons in the phone layout are as wide as their labels.
 						LinearLayout.LayoutParams lpp1 = new LinearLayout.LayoutParams(
-								40, LinearLayout.LayoutParams.WRAP_CONTENT);
+								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						lpp1.gravity = Gravity.CENTER_VERTICAL;
 
 						LinearLayout llpter = new LinearLayout(this);

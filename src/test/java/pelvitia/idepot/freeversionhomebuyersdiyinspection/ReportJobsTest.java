@@ -26,6 +26,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.CommonFunction;
@@ -247,6 +248,14 @@ public class ReportJobsTest extends JobTestCase {
 			String three = value("select filepath from " + table + " where mynewhomeno='3'");
 			assertTrue(table, !three.equals(value("select filepath from " + table + " where mynewhomeno='8'")) && new File(dec(three)).length() > 0);
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void rowButtonsOnAPhoneScreenShowTheirWholeLabels() throws Exception {
+		home(3, "Cy", "Hill", 3);
+		Button b = button(completedSurveys(), "View Report");
+		assertTrue(b.getWidth() + " px", b.getWidth() - b.getTotalPaddingLeft() - b.getTotalPaddingRight() >= b.getPaint().measureText("View Report"));
 	}
 
 	// ---- how the app stores a submitted survey, and the screens before each job ----
