@@ -618,8 +618,8 @@ public class CompletedSurveys extends Activity {
 					  request.addProperty("Coverpagelogoname",(propertycount+1)+"HBDIY_Coverpagelogo"+dbh.UserId+".jpg");
 					}
 					request.addProperty("Flag", flag);
-					// A non-numeric UserId throws NumberFormatException, which neither catch below
-					// handles.
+					// A non-numeric UserId throws NumberFormatException, which the last catch below
+					// reports with code 4.
 					request.addProperty("Userid",Integer.parseInt(dbh.UserId));
 					System.out.println("strexternalfinalvalue="+strexternalfinalvalue);
 					if(strexternalfinalvalue.equals("--Select--") ||  strexternalfinalvalue.equals("")){
@@ -686,8 +686,8 @@ public class CompletedSurveys extends Activity {
 					System.out.println("envhttp");
 					order_result = envelope.getResponse().toString();
 					System.out.println("HOMEINSPECTION result is"+order_result);
-					// Handler codes: 3 reports a network or parse failure, 5 passes the response
-					// on to Call_SaveImages.
+					// Handler codes: 3 reports a network or parse failure, 4 any other failure,
+					// 5 passes the response on to Call_SaveImages.
 					show_handler=5;
 					handler.sendEmptyMessage(0);
 				} catch (IOException io) {
@@ -699,6 +699,10 @@ public class CompletedSurveys extends Activity {
 					System.out.println("esd=ss" + x.getMessage());
 					x.printStackTrace();
 					show_handler = 3;
+					handler.sendEmptyMessage(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+					show_handler = 4;
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -2847,8 +2851,9 @@ public class CompletedSurveys extends Activity {
 							System.out.println("The File Name is " + filename);
 							Bitmap bitmap = cf.ShrinkBitmap(file_name[i], 400, 400);
 							System.out.println(" bimap " + bitmap);
-							// If the file cannot be decoded, the request is still sent with the
-							// previous byteimage (null on the first pass) and the previous flag.
+							// If the file cannot be decoded, the request is still sent, with no
+							// image bytes.
+							byteimage = null;
 							if (bitmap != null) 
 							{
 								marshal = new MarshalBase64();
@@ -2856,17 +2861,17 @@ public class CompletedSurveys extends Activity {
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 								byteimage = out.toByteArray();
 								System.out.println("the byte image 1 is "+ byteimage);
-								
-								// flag is 1 only for the last index and 0 for the others. The
-								// handler later uses it to tell whether the final upload was
-								// reached.
-								if ((i) == (elevation_name.length - 1)) {
-									flag = 1;
-								} else {
-									flag = 0;
-								}
-
 							}
+
+							// flag is 1 only for the last index and 0 for the others. The
+							// handler later uses it to tell whether the final upload was
+							// reached.
+							if ((i) == (elevation_name.length - 1)) {
+								flag = 1;
+							} else {
+								flag = 0;
+							}
+
 							SoapObject request = new SoapObject(cf.NAMESPACE,
 													"HOMEINSPECTIONUPLOAD");
 							SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -2912,6 +2917,10 @@ public class CompletedSurveys extends Activity {
 						show_handler = 3;
 						handler.sendEmptyMessage(0);
 
+					} catch (Exception e) {
+						e.printStackTrace();
+						show_handler = 4;
+						handler.sendEmptyMessage(0);
 					}
 
 				}
