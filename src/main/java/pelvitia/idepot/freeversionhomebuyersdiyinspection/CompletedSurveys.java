@@ -618,8 +618,8 @@ public class CompletedSurveys extends Activity {
 					  request.addProperty("Coverpagelogoname",(propertycount+1)+"HBDIY_Coverpagelogo"+dbh.UserId+".jpg");
 					}
 					request.addProperty("Flag", flag);
-					// A non-numeric UserId throws NumberFormatException, which neither catch below
-					// handles.
+					// A non-numeric UserId throws NumberFormatException, which the last catch below
+					// reports with code 4.
 					request.addProperty("Userid",Integer.parseInt(dbh.UserId));
 					System.out.println("strexternalfinalvalue="+strexternalfinalvalue);
 					if(strexternalfinalvalue.equals("--Select--") ||  strexternalfinalvalue.equals("")){
@@ -686,8 +686,8 @@ public class CompletedSurveys extends Activity {
 					System.out.println("envhttp");
 					order_result = envelope.getResponse().toString();
 					System.out.println("HOMEINSPECTION result is"+order_result);
-					// Handler codes: 3 reports a network or parse failure, 5 passes the response
-					// on to Call_SaveImages.
+					// Handler codes: 3 reports a network or parse failure, 4 any other failure,
+					// 5 passes the response on to Call_SaveImages.
 					show_handler=5;
 					handler.sendEmptyMessage(0);
 				} catch (IOException io) {
@@ -699,6 +699,10 @@ public class CompletedSurveys extends Activity {
 					System.out.println("esd=ss" + x.getMessage());
 					x.printStackTrace();
 					show_handler = 3;
+					handler.sendEmptyMessage(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+					show_handler = 4;
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -1634,9 +1638,9 @@ public class CompletedSurveys extends Activity {
 						ll2.setLayoutParams(rel2);
 						rl[i].addView(ll2);
 
-						// Buttons in the phone layout are 40 px wide.
+						// Buttons in the phone layout are as wide as their labels.
 						LinearLayout.LayoutParams lpp1 = new LinearLayout.LayoutParams(
-								40, LinearLayout.LayoutParams.WRAP_CONTENT);
+								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						lpp1.gravity = Gravity.CENTER_VERTICAL;
 
 						LinearLayout llpter = new LinearLayout(this);
@@ -1764,6 +1768,7 @@ public class CompletedSurveys extends Activity {
 							String buttonvalue = v.getTag().toString();
 							System.out.println("buttonvalue is" + buttonvalue);
 							s = Integer.parseInt(buttonvalue);
+							path = "";
 
 							try {
 								dbh.CreateTable(11);
@@ -1784,8 +1789,7 @@ public class CompletedSurveys extends Activity {
 
 							}
 							// The report file name is the last "/" segment of path, so "a/b/r.pdf"
-							// gives "r.pdf". If no GetValuesFromServer row matches, path keeps its
-							// value from the previous click, or the initial "".
+							// gives "r.pdf". If no GetValuesFromServer row matches, path stays "".
 							String filenamesplit[] = path.split("/");
 							System.out.println("the path is " + path);
 							viewfilename = filenamesplit[filenamesplit.length - 1];
@@ -1804,7 +1808,7 @@ public class CompletedSurveys extends Activity {
 									sdDir.getPath()
 											+ "/DownloadedPdfFile/StandaloneDIY/"
 											+ viewfilename);
-							if (file.exists()) {
+							if (file.isFile()) {
 								clickview = 0;
 								View_Pdf_File(viewfilename, path);
 							} else {
@@ -1829,6 +1833,7 @@ public class CompletedSurveys extends Activity {
 							int s = Integer.parseInt(splitvalue[0]);
 							System.out.println("sss=" + s + rwarr[s]);
 							String s11 = splitvalue[1];
+							path = "";
 							try {
 								dbh.CreateTable(11);
 								Cursor cur = DataBaseHelper.db
@@ -2008,14 +2013,16 @@ public class CompletedSurveys extends Activity {
 			
 				                          			  File file = new File(folder, viewfilename);
 				                          			  // An IOException from creating or downloading the
-				                          			  // file is handled here. The outer path then still
-				                          			  // sends code 2, and the viewer is opened.
+				                          			  // file removes the partial file and is passed on to
+				                          			  // the outer catch, which sends code 1.
 				                          			  try {
 				                          					file.createNewFile();
 				                          					Downloader.DownloadFile(path,file);
 				                          					identityupdate();
 				                          			  } catch (IOException e1) {
 				                          					e1.printStackTrace();System.out.println("e1="+e1.getMessage());
+				                          					file.delete();
+				                          					throw e1;
 				                          			  }
 	                								
 								                	  show_handler=2;
@@ -2026,7 +2033,7 @@ public class CompletedSurveys extends Activity {
 								                  {
 								                	  System.out.println("The error is "+e.getMessage());
 								                    e.printStackTrace();
-								                    // Any other exception ends with code 1: the dialog
+								                    // Any exception, the download's too, ends with code 1: the dialog
 								                    // is dismissed and an error toast is shown.
 								                    show_handler=1;
 										      		  handler.sendEmptyMessage(0);
@@ -2450,10 +2457,10 @@ public class CompletedSurveys extends Activity {
 								baos.toByteArray(), 0);
 						byte[] decode = Base64.decode(headshot_insp.toString(),
 								0);
-						// There is one file per user, e.g. UserId "42" gives
-						// "42Coverpagelogo.png". A later survey for the same user replaces the
+						// There is one file per home and user, e.g. home 3 and UserId "42" give
+						// "3_42Coverpagelogo.png". A later re-edit of the same home replaces the
 						// earlier file.
-						final String FILENAME=dbh.UserId+"Coverpagelogo.png";
+						final String FILENAME=homeno+"_"+dbh.UserId+"Coverpagelogo.png";
 						System.out.println("FILENAME "+FILENAME);
 						File f1 = new File(f, FILENAME);
 						// This removes any earlier logo for this user so the stream below starts
@@ -2584,11 +2591,11 @@ public class CompletedSurveys extends Activity {
 									String bm = Base64.encodeToString(b, Base64.DEFAULT).toString();
 									byte[] imageAsBytes = Base64.decode(bm, Base64.DEFAULT);
 
-									// The name is the loop index plus the user id, e.g. index 2
-									// and user "15" give "215addaimage.png". The same index for
-									// another home reuses the name, so the older file is deleted
-									// first.
-									FILENAME = i + dbh.UserId + "addaimage.png";
+									// The name is the home number, the loop index and the user
+									// id, e.g. home 3, index 2 and user "15" give
+									// "3_215addaimage.png". A later re-edit of the same home
+									// reuses the name, so the older file is deleted first.
+									FILENAME = homeno + "_" + i + dbh.UserId + "addaimage.png";
 									System.out.println("FILENAME " + FILENAME);
 									File f1 = new File(f, FILENAME);
 									if (f1.exists()) {
@@ -2747,7 +2754,7 @@ public class CompletedSurveys extends Activity {
 							.toString();
 					byte[] imageAsBytes = Base64.decode(bm, Base64.DEFAULT);
 
-					FILENAME = i + dbh.UserId + "addaimage.png";
+					FILENAME = homeno + "_" + i + dbh.UserId + "addaimage.png";
 					System.out.println("FILENAME " + FILENAME);
 					File f1 = new File(f, FILENAME);
 					if (f1.exists()) {
@@ -2844,8 +2851,9 @@ public class CompletedSurveys extends Activity {
 							System.out.println("The File Name is " + filename);
 							Bitmap bitmap = cf.ShrinkBitmap(file_name[i], 400, 400);
 							System.out.println(" bimap " + bitmap);
-							// If the file cannot be decoded, the request is still sent with the
-							// previous byteimage (null on the first pass) and the previous flag.
+							// If the file cannot be decoded, the request is still sent, with no
+							// image bytes.
+							byteimage = null;
 							if (bitmap != null) 
 							{
 								marshal = new MarshalBase64();
@@ -2853,17 +2861,17 @@ public class CompletedSurveys extends Activity {
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 								byteimage = out.toByteArray();
 								System.out.println("the byte image 1 is "+ byteimage);
-								
-								// flag is 1 only for the last index and 0 for the others. The
-								// handler later uses it to tell whether the final upload was
-								// reached.
-								if ((i) == (elevation_name.length - 1)) {
-									flag = 1;
-								} else {
-									flag = 0;
-								}
-
 							}
+
+							// flag is 1 only for the last index and 0 for the others. The
+							// handler later uses it to tell whether the final upload was
+							// reached.
+							if ((i) == (elevation_name.length - 1)) {
+								flag = 1;
+							} else {
+								flag = 0;
+							}
+
 							SoapObject request = new SoapObject(cf.NAMESPACE,
 													"HOMEINSPECTIONUPLOAD");
 							SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -2909,6 +2917,10 @@ public class CompletedSurveys extends Activity {
 						show_handler = 3;
 						handler.sendEmptyMessage(0);
 
+					} catch (Exception e) {
+						e.printStackTrace();
+						show_handler = 4;
+						handler.sendEmptyMessage(0);
 					}
 
 				}

@@ -288,6 +288,54 @@ public class ReportJobsTest extends JobTestCase {
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void viewReportWithTheServiceDownOpensNoViewer() throws Exception {
+		CompletedSurveys list = createdReport();
+		ws.stop();
+		button(list, "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null || latestToast().startsWith("There is a problem"));
+
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		assertEquals("There is a problem on your application. Please contact Paperless administrator.", latestToast());
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "DownloadedPdfFile/StandaloneDIY/" + pdfName()).exists());
+	}
+
+	@Test
+	public void viewOrEmailReportOfAHomeWithNoServerRowTakesNoOtherHomesReport() throws Exception {
+		home(8, "Cy", "Hill", 3);
+		CompletedSurveys list = createdReport();
+		find(row(list, 3), "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).getNextStartedActivity() != null);
+		find(row(list, 8), "View Report").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null || latestToast().startsWith("There is a problem"));
+
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		find(row(list, 8), "Email Report").performClick();
+		assertEquals("", CompletedSurveys.reportpath);
+	}
+
+	@Test
+	public void reEditOfASecondHomeKeepsTheFirstHomesPhotoAndCover() throws Exception {
+		submittedSurvey(3);
+		submittedSurvey(8);
+		CompletedSurveys list = completedSurveys();
+		createReport(list, 3);
+		createReport(list, 8);
+		for (int no : new int[] { 3, 8 }) {
+			CompletedSurveys screen = completedSurveys();
+			find(row(screen, no), "Re-Edit").performClick();
+			waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
+		}
+
+		for (String table : new String[] { "AddAImage", "CoverPageLogo" }) {
+			String three = value("select filepath from " + table + " where mynewhomeno='3'");
+			assertTrue(table, !three.equals(value("select filepath from " + table + " where mynewhomeno='8'")) && new File(dec(three)).length() > 0);
+		}
+	}
+
 	// ---- how the app stores a submitted survey, and the screens before each job ----
 
 	private static void home(int no, String first, String last, int flag) {
