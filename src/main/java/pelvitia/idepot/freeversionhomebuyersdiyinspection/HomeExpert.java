@@ -205,13 +205,12 @@ public class HomeExpert extends Activity{
 					 if (isChecked) {
 						 llinfo.setVisibility(llinfo.VISIBLE);
 						 inc  = 1;
-						 // Counts every row of HomeExpert, whatever the user or home number.
-						 // Answers are reset to defaults only when the table is completely empty;
-						 // otherwise the current field values stay, which may be "N/A" left by an
-						 // earlier uncheck.
+						 // Counts every row of HomeExpert, whatever the user or home number; the
+						 // count is only logged. Answers left as "N/A" by an earlier uncheck or an
+						 // excluded saved row are reset to the defaults and shown again.
 						 Cursor cur = DataBaseHelper.db.rawQuery("select * from HomeExpert",null);
 						    System.out.println("the count is "+cur.getCount());
-						    if(cur.getCount()==0)
+						    if(strgeneraloverallcondition.equals("N/A"))
 						    {
 						    	strgeneraloverallcondition ="";
 								strstructuralsettlement ="Not Determined";
@@ -225,6 +224,7 @@ public class HomeExpert extends Activity{
 								strgeneraloverallconditionadditionalnotes ="";
 								strunusual="Not Applicable";
 								strsignofneglect ="Not Determined";
+								Sel_Selection();
 						    }
 					 }
 					 else {
@@ -282,9 +282,9 @@ public class HomeExpert extends Activity{
 		 
 		initialize();
 		
-		if(ck==1){
+		if(ck==0){
 			llinfo.setVisibility(llinfo.GONE);
-			checkboxna.setChecked(true);
+			checkboxna.setChecked(false);
 			strgeneraloverallcondition ="N/A";
 			strstructuralsettlement ="N/A";
 			strexteriorfinishes ="N/A";
@@ -301,7 +301,7 @@ public class HomeExpert extends Activity{
 			
 		}else {
 			llinfo.setVisibility(llinfo.VISIBLE);
-			checkboxna.setChecked(false);
+			checkboxna.setChecked(true);
 			strgeneraloverallcondition=conoverallcon;
 			strgeneraloverallconditionadditionalnotes = conoverallcomments;
 			strsignofneglect = conneglect;
@@ -318,39 +318,39 @@ public class HomeExpert extends Activity{
 				}
 			}
 			strstructuralsettlement = constructural;
-			if(strstructuralsettlement.equals("Yes") && !etstructuralsettlement.getText().toString().trim().equals(""))
+			if(strstructuralsettlement.equals("Yes") && !constructuralcomments.trim().equals(""))
 			{
 				strstructuralsettlement =strstructuralsettlement+" - Comments("+constructuralcomments.trim()+")";
 			}
 			strexteriorfinishes = conexterior;
-			if(strexteriorfinishes.equals("No") && !etexteriorfinishes.getText().toString().trim().equals(""))
+			if(strexteriorfinishes.equals("No") && !conexteriorcomments.trim().equals(""))
 			{
 				strexteriorfinishes =strexteriorfinishes+" - Comments("+conexteriorcomments.trim()+")";
 			}
 			strroofcovering = conroofcovering;
-			if(strroofcovering.equals("No") && !etroofcovering.getText().toString().trim().equals(""))
+			if(strroofcovering.equals("No") && !conroofcoveringcomments.trim().equals(""))
 			{
 				strroofcovering =strroofcovering+" - Comments("+conroofcoveringcomments.trim()+")";
 			}
 			strhvac = conhvac;
-			if(strhvac.equals("No") && !ethvacother.getText().toString().trim().equals(""))
+			if(strhvac.equals("No") && !conhvaccomments.trim().equals(""))
 			{
 				strhvac =strhvac+" - Comments("+conhvaccomments.trim()+")";
 			}
 			strelectricalsystem = conelectrical;
-			if(strelectricalsystem.equals("No") && !etelectricalsystemother.getText().toString().trim().equals(""))
+			if(strelectricalsystem.equals("No") && !conelectricalcomments.trim().equals(""))
 			{
 				strelectricalsystem =strelectricalsystem+" - Comments("+conelectricalcomments.trim()+")";
 			}
 			strinteriorappliances = coninterior;
-			if(strinteriorappliances.equals("No") && !etinteriorappliancesother.getText().toString().trim().equals(""))
+			if(strinteriorappliances.equals("No") && !coninteriorcomments.trim().equals(""))
 			{
 				strinteriorappliances =strinteriorappliances+" - Comments("+coninteriorcomments.trim()+")";
 			}
 			strevidenceofpasttermite = conwaterstains;
 			strtermitebond = contermite;
 			strunusual = conunusual;
-			if(strunusual.equals("Yes") && !etunusualcommnents.getText().toString().trim().equals(""))
+			if(strunusual.equals("Yes") && !conunusualcomments.trim().equals(""))
 			{
 				strunusual =strunusual+" - Comments("+conunusualcomments.trim()+")";
 			}
@@ -442,7 +442,8 @@ public class HomeExpert extends Activity{
 	 * as it goes. A value that matches no branch is replaced by the default: "Not Determined", or
 	 * "Not Applicable" for hazards. That includes "N/A" and any commented answer that lacks its
 	 * suffix. For example, a bare roof "No" becomes "Not Determined", and a bare neglect "Yes"
-	 * does too. So calling this changes what Allocate_Values later stores.
+	 * does too. A suffixed answer is split: its comment goes into the field and the answer is
+	 * left bare. So calling this changes what Allocate_Values later stores.
 	 */
 	private void Sel_Selection() {
 		
@@ -489,17 +490,13 @@ public class HomeExpert extends Activity{
 			rbsignsofneglectnotapplicable.setChecked(false);
 			if(strsignofneglect.length()>3)
     		{
-    			// Recovers the comment from the stored "Yes - Comments(text)" form. It deletes
-    			// every "(", ")", "-", "Comments" and "Yes" wherever they appear, then trims.
-    			// Example: "Yes - Comments(crack by door)" becomes "crack by door". These are also
-    			// removed from inside the comment itself, so a comment "Yes, re-check" comes back
-    			// as ", recheck".
-    			String value = strsignofneglect.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("Yes","");
-    			etsignofneglectcomments.setText(value.trim());
+    			// Recovers the comment from the stored "Yes - Comments(text)" form: what lies
+    			// between the first "(" and the closing ")", trimmed. Example: "Yes - Comments(crack
+    			// (left) by door)" becomes "crack (left) by door". The answer is kept bare, so
+    			// Allocate_Values stores the comment as it then reads in the field.
+    			String value = strsignofneglect.substring(strsignofneglect.indexOf("(")+1);
+    			etsignofneglectcomments.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strsignofneglect = "Yes";
     		}
 			llsignsofneglectcomments.setVisibility(llsignsofneglectcomments.VISIBLE);
 		}
@@ -530,12 +527,9 @@ public class HomeExpert extends Activity{
     		rbstructuralsettlementnd.setChecked(false);
     		if(strstructuralsettlement.length()>3)
     		{
-    			String value = strstructuralsettlement.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("Yes","");
-    			etstructuralsettlement.setText(value.trim());
+    			String value = strstructuralsettlement.substring(strstructuralsettlement.indexOf("(")+1);
+    			etstructuralsettlement.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strstructuralsettlement = "Yes";
     		}
     		llstructuralsettlement.setVisibility(llstructuralsettlement.VISIBLE);
 		}
@@ -569,14 +563,10 @@ public class HomeExpert extends Activity{
 			if(strexteriorfinishes.length()>2)
     		{
     			// Same recovery for the "No - Comments(text)" form: "No - Comments(peeling paint)"
-    			// becomes "peeling paint". Any "No" inside the comment is removed too, so "None
-    			// visible" comes back as "ne visible".
-    			String value = strexteriorfinishes.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("No","");
-    			etexteriorfinishes.setText(value.trim());
+    			// becomes "peeling paint", and the answer is kept as "No".
+    			String value = strexteriorfinishes.substring(strexteriorfinishes.indexOf("(")+1);
+    			etexteriorfinishes.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strexteriorfinishes = "No";
     		}
 			llexteriorfinishes.setVisibility(llexteriorfinishes.VISIBLE);
 		}
@@ -610,12 +600,9 @@ public class HomeExpert extends Activity{
 			rbroofcoberingnd.setChecked(false);
 			if(strroofcovering.length()>2)
     		{
-    			String value = strroofcovering.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("No","");
-    			etroofcovering.setText(value.trim());
+    			String value = strroofcovering.substring(strroofcovering.indexOf("(")+1);
+    			etroofcovering.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strroofcovering = "No";
     		}
 			llroofcovering.setVisibility(llroofcovering.VISIBLE);
 		}
@@ -647,12 +634,9 @@ public class HomeExpert extends Activity{
 			rbhvacnd.setChecked(false);
 			if(strhvac.length()>2)
     		{
-    			String value = strhvac.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("No","");
-    			ethvacother.setText(value.trim());
+    			String value = strhvac.substring(strhvac.indexOf("(")+1);
+    			ethvacother.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strhvac = "No";
     		}
 			llhvac.setVisibility(llhvac.VISIBLE);
 		}
@@ -684,12 +668,9 @@ public class HomeExpert extends Activity{
 			rbelectricalsystemnd.setChecked(false);
 			if(strelectricalsystem.length()>2)
     		{
-    			String value = strelectricalsystem.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				value = value.replace("Comments","");
-				value = value.replace("No","");
-    			etelectricalsystemother.setText(value.trim());
+    			String value = strelectricalsystem.substring(strelectricalsystem.indexOf("(")+1);
+    			etelectricalsystemother.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strelectricalsystem = "No";
     		}
 			llelectricalsystem.setVisibility(llelectricalsystem.VISIBLE);
 		}
@@ -721,14 +702,9 @@ public class HomeExpert extends Activity{
 			rbinteriorappliancesnd.setChecked(false);
 			if(strinteriorappliances.length()>2)
     		{
-    			String value = strinteriorappliances.replace("(", "");
-				value = value.replace(")","");
-				value = value.replace("-","");
-				// Here "No" is stripped before "Comments", which gives the same result because
-				// neither word contains the other.
-				value = value.replace("No","");
-				value = value.replace("Comments","");
-    			etinteriorappliancesother.setText(value.trim());
+    			String value = strinteriorappliances.substring(strinteriorappliances.indexOf("(")+1);
+    			etinteriorappliancesother.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+    			strinteriorappliances = "No";
     		}
 			llinteriorappliances.setVisibility(llinteriorappliances.VISIBLE);
 		}
@@ -803,12 +779,9 @@ public class HomeExpert extends Activity{
 					rbhazardnotapplicable.setChecked(false);
 					if(strunusual.length()>3)
 		    		{
-		    			String value = strunusual.replace("(", "");
-						value = value.replace(")","");
-						value = value.replace("-","");
-						value = value.replace("Comments","");
-						value = value.replace("Yes","");
-		    			etunusualcommnents.setText(value.trim());
+		    			String value = strunusual.substring(strunusual.indexOf("(")+1);
+		    			etunusualcommnents.setText(value.endsWith(")") ? value.substring(0, value.length()-1).trim() : value.trim());
+		    			strunusual = "Yes";
 		    		}
 					llunusualcomments.setVisibility(llunusualcomments.VISIBLE);
 				}
@@ -1130,8 +1103,8 @@ public class HomeExpert extends Activity{
 	}
 	/**
 	 * Checks answers in this order: neglect, structural settlement, exterior, roof, HVAC,
-	 * electrical, appliances, water stains, termite, hazards. The first empty one gets a toast and
-	 * nothing is saved. Every field checked here starts with a non-empty default, so the form
+	 * electrical, appliances, water stains, termite, hazards. The first empty one, or the first
+	 * commented answer whose comment is empty, gets a toast and nothing is saved. Every field checked here starts with a non-empty default, so the form
 	 * passes without any radio being touched. The general condition is not checked.
 	 */
 	private void Check_Validation() {
@@ -1139,28 +1112,28 @@ public class HomeExpert extends Activity{
 		boolean boolsignofneglect,boolstructuralsettlement,boolexteriorfinishes,boolroofcovering,boolhvac,boolelectricalsystem,boolinteriorappliances,
 		boolunusual;
 		
-		if(strsignofneglect.equals(""))
+		if(strsignofneglect.equals("") || (strsignofneglect.equals("Yes") && etsignofneglectcomments.getText().toString().trim().equals("")))
 		{boolsignofneglect = false;}else{boolsignofneglect = true;}
 		
-		if(strstructuralsettlement.equals(""))
+		if(strstructuralsettlement.equals("") || (strstructuralsettlement.equals("Yes") && etstructuralsettlement.getText().toString().trim().equals("")))
 		{boolstructuralsettlement = false;}else{boolstructuralsettlement = true;}
 
-		if(strexteriorfinishes.equals(""))
+		if(strexteriorfinishes.equals("") || (strexteriorfinishes.equals("No") && etexteriorfinishes.getText().toString().trim().equals("")))
 		{boolexteriorfinishes = false;}else{boolexteriorfinishes = true;}
 
-		if(strroofcovering.equals(""))
+		if(strroofcovering.equals("") || (strroofcovering.equals("No") && etroofcovering.getText().toString().trim().equals("")))
 		{boolroofcovering = false;}else{boolroofcovering = true;}
 
-		if(strhvac.equals(""))
+		if(strhvac.equals("") || (strhvac.equals("No") && ethvacother.getText().toString().trim().equals("")))
 		{boolhvac = false;}else{boolhvac = true;}
 
-		if(strelectricalsystem.equals(""))
+		if(strelectricalsystem.equals("") || (strelectricalsystem.equals("No") && etelectricalsystemother.getText().toString().trim().equals("")))
 		{boolelectricalsystem = false;}else{boolelectricalsystem = true;}
 
-		if(strinteriorappliances.equals(""))
+		if(strinteriorappliances.equals("") || (strinteriorappliances.equals("No") && etinteriorappliancesother.getText().toString().trim().equals("")))
 		{boolinteriorappliances = false;}else{boolinteriorappliances = true;}
 
-		if(strunusual.equals(""))
+		if(strunusual.equals("") || (strunusual.equals("Yes") && etunusualcommnents.getText().toString().trim().equals("")))
 		{boolunusual = false;}else{boolunusual = true;}
 		if(boolsignofneglect)
 		{
@@ -1273,7 +1246,7 @@ public class HomeExpert extends Activity{
 		{
 			cf.show_toast("Please select the option for Are there any sign of neglect? under Home Expert",1);
 		}
-		else if(strsignofneglect.equals("Yes") && etsignofneglectcomments.getText().toString().equals(""))
+		else if(strsignofneglect.equals("Yes") && etsignofneglectcomments.getText().toString().trim().equals(""))
 		{
 			cf.show_toast("Please enter the comments for Are there any sign of neglect? under Home Expert",1);
 		}
@@ -1402,8 +1375,7 @@ public class HomeExpert extends Activity{
 		finish();
 	}
 	 /**
-	  * Saves the answers and the trimmed comment text. Water stains and termite answers are not
-	  * written here.
+	  * Saves the answers and the trimmed comment text.
 	  */
 	 protected void onSaveInstanceState(Bundle savedInstanceState) {
 		    savedInstanceState.putString("genovecond", strgeneraloverallcondition) ;
@@ -1424,14 +1396,15 @@ public class HomeExpert extends Activity{
 		    savedInstanceState.putString("interiorapplother",etinteriorappliancesother.getText().toString().trim()) ;
 		    savedInstanceState.putString("hazcond", strunusual) ;
 		    savedInstanceState.putString("hazcondother",etunusualcommnents.getText().toString().trim());
+		    savedInstanceState.putString("waterstains", strevidenceofpasttermite) ;
+		    savedInstanceState.putString("termite", strtermitebond) ;
 		    super.onSaveInstanceState(savedInstanceState);
 		}
 	   @Override
 	    protected void onRestoreInstanceState(Bundle savedInstanceState) {
 			
-		   // An answer is restored only when it is exactly the bare value that takes a comment;
-		   // for the general condition, any non-empty value. Anything else, including a value that
-		   // already has its suffix, keeps what onCreate loaded.
+		   // Every answer is restored; the general condition only when non-empty. The comment field
+		   // is shown again only for the bare value that takes a comment.
 		   if(!savedInstanceState.getString("genovecond").equals(""))
 		   {
 			 
@@ -1439,60 +1412,60 @@ public class HomeExpert extends Activity{
 			   llgeneraloverallcondition.setVisibility(llgeneraloverallcondition.VISIBLE);
 			   etgeneraloverallconditionother.setText(savedInstanceState.getString("genovecondother"));
 		   }
+		  strsignofneglect=savedInstanceState.getString("signsofneglect");
 		  if(savedInstanceState.getString("signsofneglect").equals("Yes"))
 		   {
-			   strsignofneglect=savedInstanceState.getString("signsofneglect");
 			   llsignsofneglectcomments.setVisibility(llsignsofneglectcomments.VISIBLE);
 			   etsignofneglectcomments.setText(savedInstanceState.getString("signsofneglectother"));
 		   }
+		  strstructuralsettlement=savedInstanceState.getString("strusett");
 		  if(savedInstanceState.getString("strusett").equals("Yes"))
 		   {
-			  strstructuralsettlement=savedInstanceState.getString("strusett");
 			   llstructuralsettlement.setVisibility(llstructuralsettlement.VISIBLE);
 			   etstructuralsettlement.setText(savedInstanceState.getString("strusettother"));
 		   }
+		  strexteriorfinishes=savedInstanceState.getString("exteriorfinishes");
 		  if(savedInstanceState.getString("exteriorfinishes").equals("No"))
 		   {
-			  strexteriorfinishes=savedInstanceState.getString("exteriorfinishes");
 			   llexteriorfinishes.setVisibility(llexteriorfinishes.VISIBLE);
 			   etexteriorfinishes.setText(savedInstanceState.getString("exteriorfiniother"));
 		   }
 		  
+		  strroofcovering=savedInstanceState.getString("roofcovering");
 		  if(savedInstanceState.getString("roofcovering").equals("No"))
 		   {
-			  
-			  strroofcovering=savedInstanceState.getString("roofcovering");
 			   llroofcovering.setVisibility(llroofcovering.VISIBLE);
 			   etroofcovering.setText(savedInstanceState.getString("roofcoveringother"));
 		   }
 		  
+		  strhvac=savedInstanceState.getString("hvacappears");
 		  if(savedInstanceState.getString("hvacappears").equals("No"))
 		   {
-			  
-			  strhvac=savedInstanceState.getString("hvacappears");
 			   llhvac.setVisibility(llhvac.VISIBLE);
 			   ethvacother.setText(savedInstanceState.getString("hvacappearsother"));
 		   }
 		  
+		  strelectricalsystem=savedInstanceState.getString("electsys");
 		  if(savedInstanceState.getString("electsys").equals("No"))
 		   {
-			  strelectricalsystem=savedInstanceState.getString("electsys");
 			   llelectricalsystem.setVisibility(llelectricalsystem.VISIBLE);
 			   etelectricalsystemother.setText(savedInstanceState.getString("electsysother"));
 		   }
+		  strinteriorappliances=savedInstanceState.getString("interiorappl");
 		  if(savedInstanceState.getString("interiorappl").equals("No"))
 		   {
-			  strinteriorappliances=savedInstanceState.getString("interiorappl"); 
 			  llinteriorappliances.setVisibility(llinteriorappliances.VISIBLE);
 			   etinteriorappliancesother.setText(savedInstanceState.getString("interiorapplother"));
 		   }
+		   strunusual=savedInstanceState.getString("hazcond");
 		   if(savedInstanceState.getString("hazcond").equals("Yes"))
 		   {
-			 strunusual=savedInstanceState.getString("hazcond");
 			   llunusualcomments.setVisibility(llunusualcomments.VISIBLE);
 			   etunusualcommnents.setText(savedInstanceState.getString("hazcondother"));
 		   }
 		  
+		   strevidenceofpasttermite=savedInstanceState.getString("waterstains");
+		   strtermitebond=savedInstanceState.getString("termite");
 		  super.onRestoreInstanceState(savedInstanceState);
 		  }
 
