@@ -181,7 +181,8 @@ public class HomeNovice extends Activity {
 		 super.onConfigurationChanged(newConfig);		
 		 // These are read before initialize(), because setContentView inside it replaces every
 		 // view and the typed text and displayed selections would be lost. Show_Saved_Values then
-		 // reloads the rating fields from a saved row when one exists, and the code below
+		 // reloads the fields from a saved row when one exists, so the unsaved ratings, home
+		 // choice, feature selections and comment are put back after it, and the code below
 		 // reapplies them to the new bars.
 		 String strdisplayexternalfeatures = tvdisplay_extfeatures.getText().toString();
 		 String strdisplayinternalfeatures = tvdisplay_intfeatuers.getText().toString();
@@ -189,12 +190,16 @@ public class HomeNovice extends Activity {
 		 String intcomments = etinternalfeatures.getText().toString();
 		 System.out.println("ext_alert="+ext_alert+etexternalfeatures.getText().toString());
 		 stradditinalcomments=etadditionalcomments.getText().toString();
+		 String conoverall=stroverallnewhomeneeds,conexterior=strexteriorrating,coninterior=strinteriorrating,conlocation=strlocationrating,
+				 conprice=strpricerating,conrdg=getrdg,conext=finalselstrval1,conint=finalselstrval2,concomments=stradditinalcomments;
 		 if (dialog!=null && dialog.isShowing())
 		 {
 			 dialog.dismiss();
 		 }
 		System.out.println("finalselstrval1="+finalselstrval1);
 		 initialize();
+		 stroverallnewhomeneeds=conoverall;strexteriorrating=conexterior;strinteriorrating=coninterior;strlocationrating=conlocation;
+		 strpricerating=conprice;getrdg=conrdg;finalselstrval1=conext;finalselstrval2=conint;stradditinalcomments=concomments;
 		 if(!stroverallnewhomeneeds.equals(""))
 	   	 {
 	   		
@@ -326,13 +331,14 @@ public class HomeNovice extends Activity {
 	 * "New Roof", " Other" and "pond". Tokens are matched after trimming and are expected in
 	 * checkbox order, which is the order the save loop writes them in. A token that matches
 	 * nothing in a pass checks the last checkbox and is consumed, so "pond" lands on "Other". An
-	 * empty string leaves every box unchecked.
+	 * empty string leaves every box unchecked. The string is trimmed first, so the trailing ", "
+	 * of captured unsaved ticks adds no empty token.
 	 */
 	public  void setvaluechk1(String typechk_val,CheckBox[] typechk) {
 		if(!typechk_val.equals(""))
 		 {
 		   int j = 0;
-		   String str=typechk_val;
+		   String str=typechk_val.trim();
            String[] temp;
            if(str.contains("(")){
 			str=str.replace(")", "");
@@ -626,8 +632,8 @@ public class HomeNovice extends Activity {
 					 externalfeatval=externalfeatval.replace("Other()", "Other");
 					 
 				 } 
-				 // Drops the leading comma that Allocate_Values leaves when "Other, " was the only
-				 // selection; only the comma is removed and the space stays.
+				 // Drops the leading comma of a value stored as ", Other(pond)"; only the comma is
+				 // removed and the space stays.
 				 if(externalfeatval.startsWith(", ")) 
 				 {
 					 externalfeatval=externalfeatval.substring(1, externalfeatval.length());
@@ -823,18 +829,17 @@ public class HomeNovice extends Activity {
 	}
 	private void Allocate_Values() 
 	{
-		// Folds the free text into the stored value. "New Roof, Other" becomes "New Roof, " plus
-		// "Other(pond)", giving "New Roof, Other(pond)". The "Other(" test stops a value loaded
-		// from the database from being wrapped a second time. If Other was the only item and still
-		// had a trailing ", ", the result is ", Other(pond)".
-		if(((finalselstrval1).contains("Other"))&&(!(finalselstrval1).contains("Other(")))
+		// Folds the free text into the stored value. Everything from "Other", the last item, on is
+		// replaced, so "New Roof, Other" and a loaded "New Roof, Other(lake)" both become
+		// "New Roof, " plus "Other(pond)", giving "New Roof, Other(pond)".
+		if((finalselstrval1).contains("Other"))
 		   {
-			finalselstrval1=finalselstrval1.replace("Other", "");
+			finalselstrval1=finalselstrval1.substring(0, finalselstrval1.indexOf("Other"));
 			finalselstrval1 += "Other("+etexternalfeatures.getText().toString().trim()+")";
 		   }
-		if(((finalselstrval2).contains("Other"))&&(!(finalselstrval2).contains("Other(")))
+		if((finalselstrval2).contains("Other"))
 		   {
-			finalselstrval2=finalselstrval2.replace("Other", "");
+			finalselstrval2=finalselstrval2.substring(0, finalselstrval2.indexOf("Other"));
 			finalselstrval2 += "Other("+etinternalfeatures.getText().toString().trim()+")";
 		   }
 		System.out.println("insfinalselstrval1="+finalselstrval1);
