@@ -67,7 +67,7 @@ public class AddImages extends Activity{
 	/**
 	 * showalert and editalert are set to 1 when the add or edit dialog opens. orientsave is 1
 	 * while the add dialog is rebuilt after recreation. imgedit is 1 once a replacement image is
-	 * picked in the edit dialog.
+	 * picked in the edit dialog, until a row's edit dialog is opened again.
 	 */
 	int showalert=0,editalert=0,rows=0,orientsave=0,imgedit=0,fl=0,row1=0;
 	String strcaptionvalue,oldcaptionvalue="",oldelevationvalue="",filePath="",tagvalue="",tagrows="",filePath2="";
@@ -517,12 +517,12 @@ private boolean Check_Duplicate_Image(String fp)
 }
 
 /**
- * Images are equal only when the dimensions match and every pixel is identical. The labelled break
+ * Images are equal only when both were decoded, the dimensions match and every pixel is identical. The labelled break
  * stops at the first differing pixel, so a full scan happens only for equal images.
  */
 public  boolean imagesAreEqual(Bitmap image1, Bitmap image2){
     boolean equal = false;
-    if(image1.getHeight() == image2.getHeight() &&
+    if(image1 != null && image2 != null && image1.getHeight() == image2.getHeight() &&
         image1.getWidth() == image2.getWidth()){
          equal = true;
             outerloop:
@@ -1389,6 +1389,7 @@ class edit_onclicker implements OnClickListener
 		btnedit1=btnedit;
 		btndelete1=btndelete;
 		row1=rows;
+		imgedit=0;
 		editalert(tagcaption,tagelevation,tagfilepath,tvelevation1,tvcaption1,ivimage1,btnedit1,btndelete1,row1);
 	}
 	
@@ -1659,6 +1660,10 @@ private void editalert(String tagcaption2, String tagelevation2, final String ta
 				strelevationvalue=spinnerelevation.getSelectedItem().toString();
 				boolean ele=false;
 				if(strelevationvalue.equals("--Select--"))
+				{
+					ele=false;
+				}
+				else if(strelevationvalue.equals("Other")&&edittextelevationother.getText().toString().trim().equals(""))
 				{
 					ele=false;
 				}
