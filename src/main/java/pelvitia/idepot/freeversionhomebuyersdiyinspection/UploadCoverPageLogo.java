@@ -282,9 +282,10 @@ public class UploadCoverPageLogo extends Activity{
 								
 								bytecoverpagelogo=null;
 								 
-						    	   // Only flag-0 rows are removed, so a flag-3 row saved in edit
-						    	   // mode stays in the table.
-						    	   DataBaseHelper.db.execSQL("delete from " + "CoverPageLogo"+ " where flag=0");
+						    	   // Only this home's row is removed: flag 3 in edit mode, flag 0 for a
+						    	   // new survey, as the save writes it.
+						    	   DataBaseHelper.db.execSQL("delete from " + "CoverPageLogo"+ " where flag=? and mynewhomeno=?",
+						    			   new Object[]{HomeDetails.ckhname.equals("edit") ? "3" : "0", String.valueOf(HomeDetails.strhomenumber)});
 								
 							}
 						});
@@ -808,7 +809,7 @@ public class UploadCoverPageLogo extends Activity{
 			try
 			{
 				dbh.CreateTable(8);
-				Cursor cur = DataBaseHelper.db.rawQuery("select * from " + "CoverPageLogo", null);
+				Cursor cur = DataBaseHelper.db.rawQuery("select * from CoverPageLogo where mynewhomeno=?", new String[]{String.valueOf(HomeDetails.strhomenumber)});
 				
 				
 				cur.moveToFirst();
@@ -816,9 +817,9 @@ public class UploadCoverPageLogo extends Activity{
 				
 				String file=dbh.decode(cur.getString(cur.getColumnIndex("filepath")));
 				
-				// The bytes are rebuilt from the first CoverPageLogo row through decodeFile, so
+				// The bytes are rebuilt from this home's CoverPageLogo row through decodeFile, so
 				// the image sent is the small preview decode, not the 400-pixel one from the photo
-				// dialog. If the table is empty or anything throws, the bytes set earlier are
+				// dialog. If there is no such row or anything throws, the bytes set earlier are
 				// kept.
 				Bitmap bitmap = decodeFile(file);
 				
@@ -1139,6 +1140,12 @@ public class UploadCoverPageLogo extends Activity{
 					show_handler = 3;
 					handler.sendEmptyMessage(0);
 				}
+				catch (Exception e) 
+				{
+					e.printStackTrace();
+					show_handler = 4;
+					handler.sendEmptyMessage(0);
+				}
 	        	 
 	        	 
 	         }
@@ -1368,6 +1375,12 @@ public class UploadCoverPageLogo extends Activity{
 								show_handler = 3;
 								handler.sendEmptyMessage(0);
 						 }
+						 catch (Exception e) 
+						 {
+								e.printStackTrace();
+								show_handler = 4;
+								handler.sendEmptyMessage(0);
+						 }
 			        	 
 			        	 
 			         }
@@ -1433,6 +1446,8 @@ public class UploadCoverPageLogo extends Activity{
 		 }
 		 else
 		 {
+			 pd.dismiss();
+			 imgupd=0;export=0;
 			 cf.show_toast("Internet connection not available",1);
 		 }		
 		
@@ -1909,7 +1924,8 @@ public class UploadCoverPageLogo extends Activity{
 		}
 		
 		imgupd=savedState.getInt("image");
-		if(imgupd==1 && export==1)
+		// The image upload runs with export still 1, so its dialog is already shown above.
+		if(imgupd==1 && export!=1)
 		{
 			pd = ProgressDialog.show(this, "",  Html.fromHtml("<b><font color=#00FF33>Please be patient as we compile your home buyers survey for your home viewing #"+HomeDetails.sel+addresssource+". Once processed please click the completed surveys button on the main dashboard.</font></b>") , true);
 			
