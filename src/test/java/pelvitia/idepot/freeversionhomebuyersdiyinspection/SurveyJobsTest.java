@@ -1,6 +1,7 @@
 package pelvitia.idepot.freeversionhomebuyersdiyinspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,24 @@ public class SurveyJobsTest extends JobTestCase {
 	private static <T extends Activity> T open(Class<T> screen) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("page", "home");
 		return Robolectric.buildActivity(screen, in).setup().get();
+	}
+
+	private static <T extends Activity> ActivityController<T> build(Class<T> screen) {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("page", "home");
+		return Robolectric.buildActivity(screen, in).setup();
+	}
+
+	/** A saved, included Eagle Eye row of home #3 with these roof, HVAC and water stains answers. */
+	private static void savedEagleEye(String roof, String hvac, String waterstains) throws Exception {
+		DataBaseHelper.db.execSQL("insert into HomeExpert (roofcovering,hvac,waterstains,includehe,mynewhomeno,flag,userid) values(?,?,?,1,'3',0,'7')",
+				new Object[]{enc(roof), enc(hvac), enc(waterstains)});
+	}
+
+	/** A saved Birds Eye row of home #3: all ratings 3, New Roof and Other(pond) outside, comment Nice street. */
+	private static void savedBirdsEye() throws Exception {
+		DataBaseHelper.db.execSQL("insert into RatingSection (overallnewhomeneeds,exterior,interior,location,price,externalfeatures,internalfeatures,home,"
+				+ "addcomments,mynewhomeno,flag,userid) values('3.0','3.0','3.0','3.0','3.0',?,'Dryer','Maybe',?,'3',0,'7')",
+				new Object[]{enc("New Roof, Other(pond)"), enc("Nice street")});
 	}
 
 	/** A small PNG of one colour in the camera folder of external storage. */
@@ -378,5 +398,162 @@ public class SurveyJobsTest extends JobTestCase {
 
 		assertEquals(HomeScreen.class.getName(), next(expert).getComponent().getClassName());
 		assertTrue(expert.isFinishing());
+	}
+
+	@Test
+	public void birdsEyeKeepsUnsavedRatingAndCommentOnRotation() throws Exception {
+		savedBirdsEye();
+		HomeNovice novice = open(HomeNovice.class);
+		rate(novice, R.id.ratingsection_ratingbaroverallnewhome, 5);
+		text(novice, R.id.generalinfo_etcomments, "Busy street");
+		novice.onConfigurationChanged(novice.getResources().getConfiguration());
+		novice.findViewById(R.id.ratingsection_next).performClick();
+
+		Cursor cur = row("RatingSection");
+		assertEquals("5.0", col(cur, "overallnewhomeneeds"));
+		assertEquals("Busy street", col(cur, "addcomments"));
+		cur.close();
+	}
+
+	@Test
+	public void birdsEyeSavesTheEditedOtherFeature() throws Exception {
+		savedBirdsEye();
+		HomeNovice novice = open(HomeNovice.class);
+		text(novice, R.id.ratingsection_etexternalfeaturesother, "lake");
+		novice.findViewById(R.id.ratingsection_next).performClick();
+
+		assertEquals("New Roof, Other(lake)", dec(value("select externalfeatures from RatingSection where mynewhomeno='3'")));
+	}
+
+	@Test
+	public void birdsEyeFeatureListKeepsItsTicksWhenRecreated() {
+		ActivityController<HomeNovice> screen = build(HomeNovice.class);
+		screen.get().findViewById(R.id.ratingsection_tvexternalfeatures).performClick();
+		((CheckBox) ((LinearLayout) dialog().findViewById(R.id.chk)).getChildAt(3)).setChecked(true);
+		screen.recreate();
+
+		LinearLayout boxes = (LinearLayout) dialog().findViewById(R.id.chk);
+		assertEquals("New Roof", ((CheckBox) boxes.getChildAt(3)).getText().toString());
+		assertTrue(((CheckBox) boxes.getChildAt(3)).isChecked());
+		assertFalse(((CheckBox) boxes.getChildAt(boxes.getChildCount() - 1)).isChecked());
+	}
+
+	@Test
+	public void eagleEyeKeepsTheIncludedSectionAndTypedCommentOnRotation() throws Exception {
+		HomeExpert expert = open(HomeExpert.class);
+		expert.findViewById(R.id.homeexpert_checkboxna).performClick();
+		expert.findViewById(R.id.homeexpert_roofcoveringno).performClick();
+		text(expert, R.id.homeexpert_etroofcoveringcomments, "Missing shingles");
+		expert.onConfigurationChanged(expert.getResources().getConfiguration());
+		expert.findViewById(R.id.homeexpert_next).performClick();
+
+		assertEquals("1", value("select includehe from HomeExpert where mynewhomeno='3'"));
+		assertEquals("No - Comments(Missing shingles)", dec(value("select roofcovering from HomeExpert where mynewhomeno='3'")));
+	}
+
+	@Test
+	public void eagleEyeAsksForTheCommentOfANoAnswer() {
+		HomeExpert expert = open(HomeExpert.class);
+		expert.findViewById(R.id.homeexpert_checkboxna).performClick();
+		expert.findViewById(R.id.homeexpert_roofcoveringno).performClick();
+		expert.findViewById(R.id.homeexpert_next).performClick();
+
+		assertEquals("Please enter the comments for Roof covering appears in good condition under Home Expert", latestToast());
+		assertEquals("0", value("select count(*) from HomeExpert"));
+	}
+
+	@Test
+	public void eagleEyeSavesTheEditedCommentOfASavedAnswer() throws Exception {
+		savedEagleEye("No - Comments(Old shingles)", "No - Comments(None (yet) - re-check)", "No");
+		HomeExpert expert = open(HomeExpert.class);
+		text(expert, R.id.homeexpert_etroofcoveringcomments, "New shingles");
+		expert.findViewById(R.id.homeexpert_next).performClick();
+
+		assertEquals("No - Comments(New shingles)", dec(value("select roofcovering from HomeExpert where mynewhomeno='3'")));
+		assertEquals("No - Comments(None (yet) - re-check)", dec(value("select hvac from HomeExpert where mynewhomeno='3'")));
+	}
+
+	@Test
+	public void eagleEyeSectionIncludedAgainIsSavedWithItsAnswers() throws Exception {
+		DataBaseHelper.db.execSQL("insert into HomeExpert (includehe,mynewhomeno,flag,userid) values(1,'2',1,'7')");
+		HomeExpert expert = open(HomeExpert.class);
+		for (int i = 0; i < 3; i++) {
+			expert.findViewById(R.id.homeexpert_checkboxna).performClick();
+		}
+		expert.findViewById(R.id.homeexpert_roofcoveringyes).performClick();
+		expert.findViewById(R.id.homeexpert_next).performClick();
+
+		Cursor cur = row("HomeExpert");
+		assertEquals("1", col(cur, "includehe"));
+		assertEquals("Yes", col(cur, "roofcovering"));
+		assertEquals("Not Determined", col(cur, "hvac"));
+		cur.close();
+	}
+
+	@Test
+	public void eagleEyeKeepsUnsavedAnswersWhenRecreated() throws Exception {
+		savedEagleEye("Yes", "Yes", "No");
+		ActivityController<HomeExpert> screen = build(HomeExpert.class);
+		screen.get().findViewById(R.id.homeexpert_hvacnotdetermined).performClick();
+		screen.get().findViewById(R.id.homeexpert_evidenceofpasttermiteyes).performClick();
+		screen.recreate();
+		screen.get().findViewById(R.id.homeexpert_next).performClick();
+
+		assertEquals("Not Determined", dec(value("select hvac from HomeExpert where mynewhomeno='3'")));
+		assertEquals("Yes", dec(value("select waterstains from HomeExpert where mynewhomeno='3'")));
+	}
+
+	@Test
+	public void photoEditKeepsEachRowsOwnImage() throws Exception {
+		String front = photo("front.png", Color.RED);
+		String garage = photo("garage.png", Color.BLUE);
+		String back = photo("back.png", Color.GREEN);
+		AddImages images = open(AddImages.class);
+		pick(images, images.findViewById(R.id.addimages_gallery), front);
+		Dialog d = dialog();
+		select(d, R.id.elevation_elevationtype, 1);
+		d.findViewById(R.id.elevation_save).performClick();
+		pick(images, images.findViewById(R.id.addimages_gallery), garage);
+		d = dialog();
+		select(d, R.id.elevation_elevationtype, 3);
+		d.findViewById(R.id.elevation_save).performClick();
+
+		AddImages.btnedit[0].performClick();
+		pick(images, dialog().findViewById(R.id.elevation_image), back);
+		dialog().findViewById(R.id.elevation_save).performClick();
+		AddImages.btnedit[1].performClick();
+		d = dialog();
+		text(d, R.id.elevation_caption, "Back yard");
+		d.findViewById(R.id.elevation_save).performClick();
+
+		assertEquals(back, dec(value("select filepath from AddAImage where elevation='Front+elevation'")));
+		assertEquals(garage, dec(value("select filepath from AddAImage where elevation='Rear+elevation'")));
+	}
+
+	@Test
+	public void photoPickStillWorksWhenAnAttachedFileIsGone() throws Exception {
+		String front = photo("front.png", Color.RED);
+		AddImages images = open(AddImages.class);
+		pick(images, images.findViewById(R.id.addimages_gallery), front);
+		Dialog d = dialog();
+		select(d, R.id.elevation_elevationtype, 1);
+		d.findViewById(R.id.elevation_save).performClick();
+		new File(front).delete();
+		pick(images, images.findViewById(R.id.addimages_gallery), photo("garage.png", Color.BLUE));
+
+		assertTrue(dialog().isShowing());
+		assertEquals("--Select--", ((Spinner) dialog().findViewById(R.id.elevation_elevationtype)).getSelectedItem());
+	}
+
+	@Test
+	public void coverPhotoDeleteRemovesOnlyThisHomesPhoto() throws Exception {
+		DataBaseHelper.db.execSQL("insert into CoverPageLogo (filepath,mynewhomeno,flag,userid) values(?,'3',3,'7')", new Object[]{enc(photo("front.png", Color.RED))});
+		DataBaseHelper.db.execSQL("insert into CoverPageLogo (filepath,mynewhomeno,flag,userid) values(?,'4',0,'7')", new Object[]{enc(photo("back.png", Color.GREEN))});
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), UploadCoverPageLogo.class).putExtra("page", "edit");
+		UploadCoverPageLogo cover = Robolectric.buildActivity(UploadCoverPageLogo.class, in).setup().get();
+		cover.findViewById(R.id.uploadcoverpagelogo_coverpagelogoclose).performClick();
+		dialog().findViewById(R.id.confirmdelete_yes).performClick();
+
+		assertEquals("4", value("select group_concat(mynewhomeno) from CoverPageLogo"));
 	}
 }
