@@ -99,6 +99,7 @@ public class Map extends FragmentActivity implements Runnable {
 					naddress1 = naddress1 + "," + cf.decode(cur.getString(cur.getColumnIndex("address2")));
 					straddress = naddress1 + ", " + city + ", " + county + ", " + state;
 				} while (cur.moveToNext());
+				cur.close();
 				try
 				{
 					if(address1.contains(""))
@@ -174,7 +175,7 @@ public class Map extends FragmentActivity implements Runnable {
 
 				{
 					System.out.println("no more ieuse " + point);
-					if (googleMap != null) {
+					if (googleMap != null && point != null) {
 						System.out.println("comes correc2");
 
 						googleMap
@@ -199,6 +200,7 @@ public class Map extends FragmentActivity implements Runnable {
 	public JSONObject getLocationInfo(String address) {
 
 		StringBuilder stringBuilder = new StringBuilder();
+		point = null;
 		try {
 			HttpGet httpGet = new HttpGet(
 					getString(R.string.geocode_url)
@@ -228,7 +230,7 @@ public class Map extends FragmentActivity implements Runnable {
 			jsonObject = new JSONObject(stringBuilder.toString());
 			Log.i(TAG, "json object=" + jsonObject);
 
-			getGeoPoint(jsonObject);
+			point = getGeoPoint(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -252,6 +254,7 @@ public class Map extends FragmentActivity implements Runnable {
 		} catch (JSONException e) {
 			System.out.println("the json exception is " + e.getMessage());
 			e.printStackTrace();
+			return null;
 		}
 		GeoPoint point=new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 		return point;

@@ -42,4 +42,17 @@ public class MapTest extends JobTestCase {
 		assertEquals(27.9506, googleMap.getCameraPosition().target.latitude, 1e-9);
 		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, googleMap.getMapType());
 	}
+
+	@Test
+	public void mapPlacesNoMarkerWhereTheAddressIsNotFound() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new DataBaseHelper(host).CreateTable(5);
+		DataBaseHelper.db.execSQL("insert into HomeDetails (firstname,lastname,mynewhomeno,address1,address2,state,county,city,zip,flag,userid)"
+				+ " values('Ann','Lee',1,?,'','Ohio','Clark','Springfield','45501',0,'7')", new Object[]{enc("5 Elm St")});
+
+		Map map = Robolectric.buildActivity(Map.class).setup().get();
+		waitFor(() -> !map.pd.isShowing());
+
+		assertEquals(0, ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_mapview)).getMap().getMarkers().size());
+	}
 }
