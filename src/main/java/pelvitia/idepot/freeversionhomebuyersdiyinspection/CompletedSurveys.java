@@ -69,16 +69,13 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Lists the user's homes whose flag is 1, 2 or 3, with an optional text search. Each row offers
  * Create Report, or View Report, Email Report and Re-Edit, depending on its flag.
- */
-/**
+ *
  * Copies a completed survey from a cursor row into the local section tables and then fetches its
  * cover page logo.
- */
-/**
+ *
  * Screen for completed surveys: loads a home's images from the server into local storage and the
  * AddAImage table, opens downloaded PDFs, and uploads elevation images.
- */
-/**
+ *
  * Completed surveys screen: loads saved survey values from the database, saves and
  * restores the screen state, reacts to configuration changes and back presses, and
  * provides search autocomplete.
@@ -90,8 +87,6 @@ public class CompletedSurveys extends Activity {
 	int end=3,pagestart=0,pageend=10,total,totalrecords,pagenumber=0,remainder;
 	/**
 	 * These hold the buttons from the most recent list() call, indexed by row.
-	 */
-	/**
 	 * Indexed by row position in the list, one entry per home row.
 	 */
 	public static Button edit[],view[],pter[],download[],submit[];
