@@ -2449,9 +2449,9 @@ public class CompletedSurveys extends Activity {
 						// decode below return the same bytes as baos.
 						bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 						String headshot_insp = Base64.encodeToString(
-								baos.toByteArray(), 0);
+								baos.toByteArray(), Base64.DEFAULT);
 						byte[] decode = Base64.decode(headshot_insp.toString(),
-								0);
+								Base64.DEFAULT);
 						// There is one file per home and user, e.g. home 3 and UserId "42" give
 						// "3_42Coverpagelogo.png". A later re-edit of the same home replaces the
 						// earlier file.
@@ -3101,7 +3101,7 @@ public class CompletedSurveys extends Activity {
 			String MethodName) throws SocketException, IOException,
 			NetworkErrorException, TimeoutException, XmlPullParserException,Exception {
 		final SoapObject request = new SoapObject(cf.NAMESPACE, MethodName);
-		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		// Serializes the request the way a .NET web service expects.
 		envelope.dotNet = true;
 
