@@ -482,9 +482,9 @@ public class CompletedSurveys extends Activity {
 					SoapObject request = new SoapObject(cf.NAMESPACE,"HOMEINSPECTION");
 					envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 					envelope.dotNet = true;
-					String ii="";
+					String homeno="";
 					if(strhomenumber.equals("")){
-						ii=rwarr[s];
+						homeno=rwarr[s];
 					}
 					
 					request.addProperty("PKID", rwarr[s]);
@@ -494,8 +494,8 @@ public class CompletedSurveys extends Activity {
 					// An empty home number is replaced by rwarr[s]. The field keeps that value
 					// after this call.
 					if(strhomenumber.equals("")){
-						ii=rwarr[s];
-						strhomenumber=ii;
+						homeno=rwarr[s];
+						strhomenumber=homeno;
 					}
 					request.addProperty("Homeno", strhomenumber);
 					request.addProperty("Address1", strinspaddress1);
@@ -1827,7 +1827,7 @@ public class CompletedSurveys extends Activity {
 									.split("&#40");
 							int s = Integer.parseInt(splitvalue[0]);
 							System.out.println("sss=" + s + rwarr[s]);
-							String s11 = splitvalue[1];
+							String ownertext = splitvalue[1];
 							path = "";
 							try {
 								dbh.CreateTable(11);
@@ -2448,9 +2448,9 @@ public class CompletedSurveys extends Activity {
 						// PNG is lossless and ignores the quality argument. The Base64 encode and
 						// decode below return the same bytes as baos.
 						bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-						String headshot_insp = Base64.encodeToString(
+						String logobase64 = Base64.encodeToString(
 								baos.toByteArray(), Base64.DEFAULT);
-						byte[] decode = Base64.decode(headshot_insp.toString(),
+						byte[] decode = Base64.decode(logobase64.toString(),
 								Base64.DEFAULT);
 						// There is one file per home and user, e.g. home 3 and UserId "42" give
 						// "3_42Coverpagelogo.png". A later re-edit of the same home replaces the
@@ -2545,17 +2545,17 @@ public class CompletedSurveys extends Activity {
 						int count = result1.getPropertyCount();
 						System.out.println("Addaimagecount property count" + count);
 						for (int i = 0; i < count; i++) {
-							SoapObject j = (SoapObject) result1.getProperty(i);
-							status = String.valueOf(j.getProperty("Caption"));
+							SoapObject imageinfo = (SoapObject) result1.getProperty(i);
+							status = String.valueOf(imageinfo.getProperty("Caption"));
 							System.out.println("Caption=" + status);
 
 							// Entries captioned "n/a", in any letter case, are skipped: no file is
 							// written and no row is added.
 							if (!status.toLowerCase().equals("n/a")) {
-								imagename = String.valueOf(j.getProperty("image"));
-								elevation = String.valueOf(j.getProperty("Elevationtype"));
-								caption = String.valueOf(j.getProperty("Caption"));
-								String imagepath = String.valueOf(j.getProperty("Imagepath"));
+								imagename = String.valueOf(imageinfo.getProperty("image"));
+								elevation = String.valueOf(imageinfo.getProperty("Elevationtype"));
+								caption = String.valueOf(imageinfo.getProperty("Caption"));
+								String imagepath = String.valueOf(imageinfo.getProperty("Imagepath"));
 								System.out.println("imagepath=" + imagepath);
 								String FILENAME = "";
 								File f = new File(Environment.getExternalStorageDirectory()+ "/standalonehomebuyersimage");
@@ -2714,15 +2714,15 @@ public class CompletedSurveys extends Activity {
 		int count = result.getPropertyCount();
 		System.out.println("Addaimagecount property count" + count);
 		for (int i = 0; i < count; i++) {
-			SoapObject j = (SoapObject) result.getProperty(i);
-			status = String.valueOf(j.getProperty("Caption"));
+			SoapObject imageinfo = (SoapObject) result.getProperty(i);
+			status = String.valueOf(imageinfo.getProperty("Caption"));
 			System.out.println("Caption=" + status);
 
 			if (!status.toLowerCase().equals("n/a")) {
-				imagename = String.valueOf(j.getProperty("image"));
-				elevation = String.valueOf(j.getProperty("Elevationtype"));
-				caption = String.valueOf(j.getProperty("Caption"));
-				String imagepath = String.valueOf(j.getProperty("Imagepath"));
+				imagename = String.valueOf(imageinfo.getProperty("image"));
+				elevation = String.valueOf(imageinfo.getProperty("Elevationtype"));
+				caption = String.valueOf(imageinfo.getProperty("Caption"));
+				String imagepath = String.valueOf(imageinfo.getProperty("Imagepath"));
 				System.out.println("imagepath=" + imagepath);
 				String FILENAME = "";
 				File f = new File(Environment.getExternalStorageDirectory()
@@ -2980,8 +2980,8 @@ public class CompletedSurveys extends Activity {
 		}
 	}
 
-	public void Call_HomeBuyerInformationList(final String rwarr2) {
-		System.out.println("sdasd"+rwarr2);
+	public void Call_HomeBuyerInformationList(final String selectedhomeno) {
+		System.out.println("sdasd"+selectedhomeno);
 		if(cf.isInternetOn())
 		{
 			// pd must already exist before this call, because it is dismissed unconditionally once
@@ -3020,9 +3020,9 @@ public class CompletedSurveys extends Activity {
 							
 							show_handler=0;
 							// On success, the parsed rows are handed to the SoapObject overload
-							// from the handler thread, since that overload touches views. chklogin
+							// from the handler thread, since that overload touches views. inspectiondetails
 							// is read here after the worker assigned it.
-							Call_HomeBuyerInformationList(chklogin,rwarr2);
+							Call_HomeBuyerInformationList(inspectiondetails,selectedhomeno);
 							
 							
 						}
@@ -3042,8 +3042,8 @@ public class CompletedSurveys extends Activity {
 					try
 					{
 						
-						chklogin =Calling_WS_LOADVEHICLEDETAILS(dbh.UserId,rwarr2,"LOADHOMEINSPECTIONETAILS");
-						System.out.println("response LOADHOMEINSPECTIONETAILS"+chklogin);
+						inspectiondetails =Calling_WS_LOADVEHICLEDETAILS(dbh.UserId,selectedhomeno,"LOADHOMEINSPECTIONETAILS");
+						System.out.println("response LOADHOMEINSPECTIONETAILS"+inspectiondetails);
 							
 							show_handler=5;
 						handler.sendEmptyMessage(0);
@@ -3083,7 +3083,7 @@ public class CompletedSurveys extends Activity {
 				}
 				// Holds the worker's SOAP response for handleMessage to pick up. It stays null if
 				// the call threw.
-				SoapObject chklogin;
+				SoapObject inspectiondetails;
 				
 			}.start();
 		}
@@ -3125,7 +3125,7 @@ public class CompletedSurveys extends Activity {
 	 * tables with flag 3 and sets the row's buttons from the stored flag. Must run on the UI
 	 * thread, because it changes views and shows toasts.
 	 */
-	public void Call_HomeBuyerInformationList(SoapObject objInsert,String rwarr2) {
+	public void Call_HomeBuyerInformationList(SoapObject objInsert,String selectedhomeno) {
 		String  filename,Createddate,Createdtime,OwnerLastName,Ownerfirstname,address1,address2,City,state,county,Zip,
 		
 		  Homepreinspected,Squarefootage,Noofstories,Yearofhome,Noofbuilding,Dateofviewing,
@@ -3135,15 +3135,15 @@ public class CompletedSurveys extends Activity {
 		 Shortsale,Anticipatedtime,Florclosurehome,Previoussale,Sellerdiscloser,Additionalcomments,tittle
 		 ,Generalcondition,Additionalnotes,Signsofneglect,Signofstructure,Exteriorpainting1,Roofcovering,HVAC,Electricalsystem,Interiorappliances,Evidence,Pastterminateactivity,Hazardcondtions,Homematches,
 		 Exteriorrating,Interiorrating,Locationrating,Pricerating,Positiveexternalfeatures,Positiveinternalfeatures,Preinspectedvalue,Providegeninfo,Comments,HomeValue,Coverpagelogo;
-		int hmeno=0,Pdfidentity,pkid,dd,cc;
+		int hmeno=0,Pdfidentity,pkid,geninfo,includehe;
 	
 		dbh.CreateTable(11);
 		// Rows for this key are deleted before the response is checked. A null or empty response
 		// therefore leaves no rows for it, and re-running does not duplicate rows.
 		DataBaseHelper.db.execSQL(("delete from " + "GetValuesFromServer"
-				+ " where pkid='"+rwarr2+"'"));
+				+ " where pkid='"+selectedhomeno+"'"));
 		System.out.println(("delete from " + "GetValuesFromServer"
-				+ " where pkid='"+rwarr2+"'"));
+				+ " where pkid='"+selectedhomeno+"'"));
 		propertycount=0;
 		// String.valueOf of a null reference yields "null", so this branch is taken when the
 		// service returned nothing. In that case report is not reset, because the assignment at
@@ -3214,7 +3214,7 @@ public class CompletedSurveys extends Activity {
 					Comments=String.valueOf(obj.getProperty("Comments"));
 					Preinspectedvalue=String.valueOf(obj.getProperty("Preinspectedvalue"));
 					Providegeninfo=String.valueOf(obj.getProperty("Providegeninfo"));
-					dd= Integer.parseInt(Providegeninfo);
+					geninfo= Integer.parseInt(Providegeninfo);
 					Generalcondition=String.valueOf(obj.getProperty("Generalcondition"));
 					Additionalnotes=String.valueOf(obj.getProperty("Additionalnotes"));
 					Signsofneglect=String.valueOf(obj.getProperty("Signsofneglect"));
@@ -3228,7 +3228,7 @@ public class CompletedSurveys extends Activity {
 					Pastterminateactivity=String.valueOf(obj.getProperty("Pastterminateactivity"));
 					Hazardcondtions=String.valueOf(obj.getProperty("Hazardcondtions"));
 					String inclu=String.valueOf(obj.getProperty("Includehe"));
-					cc= Integer.parseInt(inclu);
+					includehe= Integer.parseInt(inclu);
 					Homematches=String.valueOf(obj.getProperty("Homematches"));
 					Exteriorrating=String.valueOf(obj.getProperty("Exteriorrating"));
 					System.out.println("exterior="+Exteriorrating);
@@ -3403,9 +3403,9 @@ public class CompletedSurveys extends Activity {
 													+ "','"
 													+ cf.encode(Coverpagelogo)
 													+ "','"
-													+ cc
+													+ includehe
 													+ "',?,'"
-													+ dd
+													+ geninfo
 													+ "',?,'"
 													+cf.encode(Additionalcomments)
 													+ "','"
@@ -3421,7 +3421,7 @@ public class CompletedSurveys extends Activity {
 							System.out.println("UPDATE HomeDetails  SET flag='3' where mynewhomeno='"+clickid+"' and userid='"+dbh.UserId+"'");
 							
 							// The completed flag is written by clickid, but the row read back
-							// below is selected by rwarr2. Both must name the same home for the
+							// below is selected by selectedhomeno. Both must name the same home for the
 							// buttons to reflect this update.
 							DataBaseHelper.db
 							.execSQL(("UPDATE HomeDetails  SET flag='3' where mynewhomeno='"+clickid+"' and userid='"+dbh.UserId+"'"));
@@ -3443,9 +3443,9 @@ public class CompletedSurveys extends Activity {
 							
 							
 							Cursor cur2= DataBaseHelper.db.rawQuery("select * from " + "HomeDetails" 
-									+ " where mynewhomeno='"+rwarr2+"' and userid='"+dbh.UserId+"'", null);
+									+ " where mynewhomeno='"+selectedhomeno+"' and userid='"+dbh.UserId+"'", null);
 							System.out.println("select * from " + "HomeDetails" 
-									+ " where mynewhomeno='"+rwarr2+"' and userid='"+dbh.UserId+"'");
+									+ " where mynewhomeno='"+selectedhomeno+"' and userid='"+dbh.UserId+"'");
 							// Columns are read only when at least one row matched, since
 							// moveToFirst on an empty cursor leaves no current row.
 							cur2.moveToFirst();
@@ -3710,14 +3710,14 @@ public class CompletedSurveys extends Activity {
 				}
 				// Suggestions keep query order: first names, then last names, then address1, then
 				// address2. A home matching in two columns contributes one entry per column.
-				final List<String> images = new ArrayList<String>();
-				images.addAll(Arrays.asList(autofirstname));
-				images.addAll(Arrays.asList(autolastname));
-				images.addAll(Arrays.asList(address1));
-				images.addAll(Arrays.asList(address2));
+				final List<String> suggestions = new ArrayList<String>();
+				suggestions.addAll(Arrays.asList(autofirstname));
+				suggestions.addAll(Arrays.asList(autolastname));
+				suggestions.addAll(Arrays.asList(address1));
+				suggestions.addAll(Arrays.asList(address2));
 
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-						CompletedSurveys.this, R.layout.autocompletelist, images);
+						CompletedSurveys.this, R.layout.autocompletelist, suggestions);
 				// A threshold of 1 shows suggestions after one typed character.
 				etsearch.setThreshold(1);
 				etsearch.setAdapter(adapter);
