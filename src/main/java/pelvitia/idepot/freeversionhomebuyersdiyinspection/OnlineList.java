@@ -523,21 +523,21 @@ public class OnlineList extends Activity {
 					int strnoofdatas=cur1.getCount();
 					System.out.println("str no of datas "+strnoofdatas);
 					if (strnoofdatas != 0) {
-						rlnote.setVisibility(0);
-						tvnorecordfound.setVisibility(8);
-						dynamic.setVisibility(0);
-						llheader.setVisibility(0);
-						llfooter.setVisibility(0);
+						rlnote.setVisibility(View.VISIBLE);
+						tvnorecordfound.setVisibility(View.GONE);
+						dynamic.setVisibility(View.VISIBLE);
+						llheader.setVisibility(View.VISIBLE);
+						llfooter.setVisibility(View.VISIBLE);
 						// This shows the server's property count. DynamicList below overwrites it
 						// with the number of rows actually stored.
 						noofdatas.setText(String.valueOf(propertycount));
 						DynamicList(cur1);
 					} else {
-						rlnote.setVisibility(8);
-						tvnorecordfound.setVisibility(0);
-						dynamic.setVisibility(8);
-						llheader.setVisibility(8);
-						llfooter.setVisibility(8);
+						rlnote.setVisibility(View.GONE);
+						tvnorecordfound.setVisibility(View.VISIBLE);
+						dynamic.setVisibility(View.GONE);
+						llheader.setVisibility(View.GONE);
+						llfooter.setVisibility(View.GONE);
 						noofdatas.setText("0");
 					}
 					cur1.close();
@@ -545,11 +545,11 @@ public class OnlineList extends Activity {
 		}
 				else
 				{
-					rlnote.setVisibility(8);
-					tvnorecordfound.setVisibility(0);
-					dynamic.setVisibility(8);
-					llheader.setVisibility(8);
-					llfooter.setVisibility(8);
+					rlnote.setVisibility(View.GONE);
+					tvnorecordfound.setVisibility(View.VISIBLE);
+					dynamic.setVisibility(View.GONE);
+					llheader.setVisibility(View.GONE);
+					llfooter.setVisibility(View.GONE);
 					noofdatas.setText("0");
 				}
 			}
@@ -633,11 +633,11 @@ public class OnlineList extends Activity {
 		} else {
 			cf.show_toast("Sorry, No Results Available", 1);
 			cf.hidekeyboard(etsearch);
-			rlnote.setVisibility(8);
-			tvnorecordfound.setVisibility(0);
-			dynamic.setVisibility(8);
-			llheader.setVisibility(8);
-			llfooter.setVisibility(8);
+			rlnote.setVisibility(View.GONE);
+			tvnorecordfound.setVisibility(View.VISIBLE);
+			dynamic.setVisibility(View.GONE);
+			llheader.setVisibility(View.GONE);
+			llfooter.setVisibility(View.GONE);
 			noofdatas.setText("0");
 		}
 	}
@@ -647,11 +647,11 @@ public class OnlineList extends Activity {
 	 * identifier beforehand.
 	 */
 	private void DynamicList(Cursor cur) {
-		rlnote.setVisibility(0);
-		tvnorecordfound.setVisibility(8);
-		dynamic.setVisibility(0);
-		llheader.setVisibility(0);
-		llfooter.setVisibility(0);
+		rlnote.setVisibility(View.VISIBLE);
+		tvnorecordfound.setVisibility(View.GONE);
+		dynamic.setVisibility(View.VISIBLE);
+		llheader.setVisibility(View.VISIBLE);
+		llfooter.setVisibility(View.VISIBLE);
 		cursor = cur;
 		totalrecords=cur.getCount();
 		noofdatas.setText(String.valueOf(totalrecords));
