@@ -1276,9 +1276,9 @@ public class OnlineList extends Activity {
 											try
 											{
 												  SoapObject request = new SoapObject(cf.NAMESPACE,"HOMEINSPECTION_PDFUPDATE");
-												  // 110 is the value of SoapEnvelope.VER11, the same
+												  // The same
 												  // SOAP 1.1 envelope used for LOADHOMEIMAGES.
-												  SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+												  SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 													envelope.dotNet = true;
 													request.addProperty("Userid",Integer.parseInt(UserId));
 													request.addProperty("PKID",getid[index]);
