@@ -1951,13 +1951,13 @@ public class OnlineList extends Activity {
 					}
 					cur5.close();
 				}
-				List<String> images = new ArrayList<String>();
-				images.addAll(Arrays.asList(autofirstname));
-				images.addAll(Arrays.asList(autolastname));
-				images.addAll(Arrays.asList(address1));
-				images.addAll(Arrays.asList(address2));
+				List<String> suggestions = new ArrayList<String>();
+				suggestions.addAll(Arrays.asList(autofirstname));
+				suggestions.addAll(Arrays.asList(autolastname));
+				suggestions.addAll(Arrays.asList(address1));
+				suggestions.addAll(Arrays.asList(address2));
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-						OnlineList.this, R.layout.autocompletelist, images);
+						OnlineList.this, R.layout.autocompletelist, suggestions);
 				// Suggestions appear after a single typed character.
 				etsearch.setThreshold(1);
 				etsearch.setAdapter(adapter);
