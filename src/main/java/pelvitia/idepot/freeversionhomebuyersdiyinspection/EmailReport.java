@@ -177,11 +177,11 @@ public class EmailReport extends Activity {
 				} else {
 					// This branch also runs when validation unticks the box. The text was never
 					// appended then, so contains() fails and nothing is removed.
-					String agency = stringto;
+					String addresses = stringto;
 					String other = etcustomer.getText().toString();
-					if (agency.contains(other + ",")) {
-						agency = agency.replace(other + ",", "");
-						stringto = agency;
+					if (addresses.contains(other + ",")) {
+						addresses = addresses.replace(other + ",", "");
+						stringto = addresses;
 						etcustomer.setEnabled(true);
 					}
 				}
@@ -235,11 +235,11 @@ public class EmailReport extends Activity {
 						}
 					}
 				} else {
-					String agency = stringcc;
+					String addresses = stringcc;
 					String other = etother.getText().toString();
-					if (agency.contains(other + ",")) {
-						agency = agency.replace(other + ",", "");
-						stringcc = agency;
+					if (addresses.contains(other + ",")) {
+						addresses = addresses.replace(other + ",", "");
+						stringcc = addresses;
 						etother.setEnabled(true);
 					}
 				}
