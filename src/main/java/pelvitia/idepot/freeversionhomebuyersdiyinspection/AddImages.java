@@ -300,8 +300,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	       filePath = cursor.getString(columnIndex);
 	       File f = new File(filePath);
 	       double filelen=f.length();
-	       double kb=(double)filelen/1024;
-	       double mb=(double)kb/1024;
+	       double kb=filelen/1024;
+	       double mb=kb/1024;
 	       System.out.println("The file length is"+filelen);
 	       System.out.println("The file length in kb is"+kb);
 	       System.out.println("The file length in mb is"+mb);
@@ -381,7 +381,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		    File f = new File(filePath);
 		    long filelen=f.length();
 		    double kb=(double)filelen/1024;
-		    double mb=(double)kb/1024;
+		    double mb=kb/1024;
 		    if(mb>=2.0)
 		    {
 		    	cf.show_toast("File size exceeds!! Too large to attach", 1);
@@ -412,8 +412,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		       filePath2 = cursor.getString(columnIndex);
 		       File f = new File(filePath2);
 		       double filelen=f.length();
-		       double kb=(double)filelen/1024;
-		       double mb=(double)kb/1024;
+		       double kb=filelen/1024;
+		       double mb=kb/1024;
 		       System.out.println("The file length is"+filelen);
 		       System.out.println("The file length in kb is"+kb);
 		       System.out.println("The file length in mb is"+mb);
