@@ -496,9 +496,9 @@ private boolean Check_Duplicate_Image(String fp)
 	for(int i=0;i<arraylistfilepah.size();i++)
 	{
 		String filepath2=arraylistfilepah.get(i);
-		Bitmap b1=decodeFile(fp);
-		Bitmap b2=decodeFile(filepath2);
-		boolean result=imagesAreEqual(b1,b2);
+		Bitmap newbitmap=decodeFile(fp);
+		Bitmap savedbitmap=decodeFile(filepath2);
+		boolean result=imagesAreEqual(newbitmap,savedbitmap);
 		if(!result)
 		{
 			res+="true";
