@@ -1563,10 +1563,10 @@ public class UploadCoverPageLogo extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	   
 	   
-		// Request 0 is the gallery pick, and -1 is Activity.RESULT_OK, so a cancelled pick is
+		// Request 0 is the gallery pick, and only RESULT_OK is taken, so a cancelled pick is
 		// ignored.
 		if (requestCode == 0
-	             && resultCode == -1) {
+	             && resultCode == RESULT_OK) {
 			
 			Uri selectedImage = data.getData();
 		       String[] filePathColumn = { MediaStore.Images.Media.DATA };
