@@ -369,10 +369,10 @@ public class HomeNovice extends Activity {
 		 }
 	}
 	/**
-	 * j is 1 for the external feature list and any other value for the internal list. The dialog
+	 * listtype is 1 for the external feature list and any other value for the internal list. The dialog
 	 * is not cancelable, so only the two buttons close it.
 	 */
-	public void show_alert(final int j)
+	public void show_alert(final int listtype)
 	  {
 		  dialog = new Dialog(HomeNovice.this,android.R.style.Theme_Translucent_NoTitleBar);
 		  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -384,7 +384,7 @@ public class HomeNovice extends Activity {
 		  lin.setOrientation(LinearLayout.VERTICAL);
 		  TextView header = (TextView) dialog.findViewById(R.id.header);
 		  
-		  if(j==1)
+		  if(listtype==1)
 			{
 			  header.setText("External Features");
 			}
@@ -393,7 +393,7 @@ public class HomeNovice extends Activity {
 			  header.setText("Internal Features");  
 		  }
          str_arrlst.clear();
-         if(j==1)
+         if(listtype==1)
 		 {
           for(int k=0;k<array_extenal.length;k++)
           {
@@ -418,7 +418,7 @@ public class HomeNovice extends Activity {
 			 }
 	  // With no selection made in this session, the dialog prechecks from the value loaded from
 	  // the database. A stored "0" was already turned into "".
-	  if(j==1)
+	  if(listtype==1)
 	     {
 		       if(finalselstrval1.equals(""))
 		       {
@@ -440,11 +440,11 @@ public class HomeNovice extends Activity {
 				@Override
 				public void onClick(View v) {
 				 // Cancel only clears the open-dialog flag. The previous selection string is kept.
-				 if(j==1)
+				 if(listtype==1)
 				 {
 				        ext_alert=0;
 				  }
-				 else if(j==2)
+				 else if(listtype==2)
 				  {
 					  int_alert=0;
 				  }
@@ -458,11 +458,11 @@ public class HomeNovice extends Activity {
 			@Override
 			public void onClick(View v) {
 				System.out.println("sfgdfg"+finalselstrval1);
-					if(j==1)
+					if(listtype==1)
 					 {
 						finalselstrval1="";
 					 }
-					 else if(j==2)
+					 else if(listtype==2)
 					  {
 						finalselstrval2="";
 					  }
@@ -470,7 +470,7 @@ public class HomeNovice extends Activity {
 				 {
 					if(ch[i].isChecked())
 					 {
-						if(j==1)
+						if(listtype==1)
 						 {
 							finalselstrval1 = finalselstrval1.concat(ch[i].getText().toString()).concat(", ");
 						 }
@@ -481,7 +481,7 @@ public class HomeNovice extends Activity {
 					 }
 				 }	
 				System.out.println("sdfg"+finalselstrval1);
-				if((j==1 && finalselstrval1.equals(""))||((j==2 && finalselstrval2.equals(""))))
+				if((listtype==1 && finalselstrval1.equals(""))||((listtype==2 && finalselstrval2.equals(""))))
 				{
 					cf.show_toast("Please check atleast any 1 option to save", 0);
 				}
@@ -489,7 +489,7 @@ public class HomeNovice extends Activity {
 				{
 					System.out.println("dismiss");
 					dialog.dismiss();
-					if(j==1)
+					if(listtype==1)
 					{
 						externalfeatval=finalselstrval1;
 						System.out.println("firexternalfeatval"+externalfeatval);
@@ -513,7 +513,7 @@ public class HomeNovice extends Activity {
 							etexternalfeatures.setText("");
 						}
 					 }
-					 else if(j==2)
+					 else if(listtype==2)
 					 {
 						 internalfeatval=finalselstrval2;
 						 if(internalfeatval.endsWith(", "))
