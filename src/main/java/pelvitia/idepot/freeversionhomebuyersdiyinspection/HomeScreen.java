@@ -622,7 +622,7 @@ public class HomeScreen extends Activity {
 										.setMessage("New Version "
 												+ newversionname
 												+ " of Home Buyers DIY Home Survey is available. The Previous data will not be affected , Would you like to upgrade ?");
-								alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,(CharSequence) "Yes", new DialogInterface.OnClickListener() {
+								alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
@@ -691,7 +691,7 @@ public class HomeScreen extends Activity {
 												}
 											}
 										});
-								alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,(CharSequence) "No", new DialogInterface.OnClickListener() {
+								alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"No", new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
@@ -866,7 +866,7 @@ public class HomeScreen extends Activity {
 				.setMessage("There is a New Version ( "
 						+ newversionname
 						+ " ) of Agent available. Update now to get the Latest Features and Improvements. ");
-		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,(CharSequence) "OK", new DialogInterface.OnClickListener() {
+		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,
@@ -874,7 +874,7 @@ public class HomeScreen extends Activity {
 
 					}
 				});
-		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, (CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
