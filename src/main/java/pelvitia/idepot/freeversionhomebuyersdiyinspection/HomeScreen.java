@@ -742,7 +742,7 @@ public class HomeScreen extends Activity {
 
 		if (cf.checkresponce(response)) {
 
-			byte[] b = Base64.decode(response.toString(), 0);
+			byte[] b = Base64.decode(response.toString(), Base64.DEFAULT);
 
 			try {
 				String PATH = Environment.getExternalStorageDirectory()
