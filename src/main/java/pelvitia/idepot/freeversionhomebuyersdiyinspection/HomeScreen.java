@@ -373,9 +373,9 @@ public class HomeScreen extends Activity {
 						"Please create your branding before sending app to friends/prospects",
 						1);
 			} else {
-				Intent intentvehicleinspection = new Intent(this,
+				Intent intentsenddiyapk = new Intent(this,
 						SendDiyApk.class);
-				startActivity(intentvehicleinspection);
+				startActivity(intentsenddiyapk);
 
 				finish();
 			}
@@ -1091,11 +1091,11 @@ public class HomeScreen extends Activity {
 				}
 
 				private String Calling_WS_ChangePassword(String username,
-						String password, String newpass, String string)
+						String password, String newpass, String methodName)
 						throws SocketException, IOException,
 						NetworkErrorException, TimeoutException,
 						XmlPullParserException, Exception {
-					SoapObject request = new SoapObject(cf.NAMESPACE, string);
+					SoapObject request = new SoapObject(cf.NAMESPACE, methodName);
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
 					envelope.dotNet = true;
@@ -1105,7 +1105,7 @@ public class HomeScreen extends Activity {
 					envelope.setOutputSoapObject(request);
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(
 							cf.URL);
-					androidHttpTransport.call(cf.NAMESPACE + string, envelope);
+					androidHttpTransport.call(cf.NAMESPACE + methodName, envelope);
 					final String result = envelope.getResponse().toString();
 					return result;
 				}
