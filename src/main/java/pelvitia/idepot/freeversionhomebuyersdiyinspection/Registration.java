@@ -440,7 +440,7 @@ public class Registration  extends Activity
 					
 					File file = new File(filePath);
 					double length = file.length();
-					double filesize = (double) (length / (1024 * 1024));
+					double filesize = length / (1024 * 1024);
 					System.out.println("The file length is" + length);
 
 					if(filesize>=2)
@@ -482,7 +482,7 @@ public class Registration  extends Activity
 				String selectedImagePath = getImagePath();
 				File file = new File(selectedImagePath);
 				double length = file.length();
-				double filesize = (double) (length / (1024 * 1024));
+				double filesize = length / (1024 * 1024);
 				if(filesize>=2)
 				{
 					cf.show_toast("File size exceeds capture!! Too large to attach", 1);   
