@@ -1027,7 +1027,7 @@ public class Registration  extends Activity
 		}
 		super.onRestoreInstanceState(savedState);
 	}
-	private Bitmap decode(String headshotpath)
+	private Bitmap decode(String imagePath)
 	{
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
@@ -1038,7 +1038,7 @@ public class Registration  extends Activity
 		Bitmap bitmapdb = null;
 		int width_tmp = 0,height_tmp=0,scale=1;
 		try {
-			fis = new FileInputStream(headshotpath);
+			fis = new FileInputStream(imagePath);
 			BitmapFactory.decodeStream(fis, null, o);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -1061,13 +1061,13 @@ public class Registration  extends Activity
 		o.inPurgeable=true;
 		o.inInputShareable=true;
 		try {
-			fis = new FileInputStream(headshotpath);
+			fis = new FileInputStream(imagePath);
 			bitmapdb = BitmapFactory.decodeStream(fis, null, null);
-			int IH = width_tmp;
+			int IW = width_tmp;
 			int IHH = height_tmp;					
-			System.out.println(" IW " + IH);
+			System.out.println(" IW " + IW);
 			System.out.println("IHH " + IHH);
-			bitmapdb = Bitmap.createScaledBitmap(bitmapdb, IH, IHH, true);
+			bitmapdb = Bitmap.createScaledBitmap(bitmapdb, IW, IHH, true);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			System.gc();
