@@ -373,9 +373,9 @@ public class HomeScreen extends Activity {
 						"Please create your branding before sending app to friends/prospects",
 						1);
 			} else {
-				Intent intentvehicleinspection = new Intent(this,
+				Intent intentsenddiyapk = new Intent(this,
 						SendDiyApk.class);
-				startActivity(intentvehicleinspection);
+				startActivity(intentsenddiyapk);
 
 				finish();
 			}
@@ -622,7 +622,7 @@ public class HomeScreen extends Activity {
 										.setMessage("New Version "
 												+ newversionname
 												+ " of Home Buyers DIY Home Survey is available. The Previous data will not be affected , Would you like to upgrade ?");
-								alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,(CharSequence) "Yes", new DialogInterface.OnClickListener() {
+								alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
@@ -691,7 +691,7 @@ public class HomeScreen extends Activity {
 												}
 											}
 										});
-								alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,(CharSequence) "No", new DialogInterface.OnClickListener() {
+								alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"No", new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
@@ -742,7 +742,7 @@ public class HomeScreen extends Activity {
 
 		if (cf.checkresponce(response)) {
 
-			byte[] b = Base64.decode(response.toString(), 0);
+			byte[] b = Base64.decode(response.toString(), Base64.DEFAULT);
 
 			try {
 				String PATH = Environment.getExternalStorageDirectory()
@@ -866,7 +866,7 @@ public class HomeScreen extends Activity {
 				.setMessage("There is a New Version ( "
 						+ newversionname
 						+ " ) of Agent available. Update now to get the Latest Features and Improvements. ");
-		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,(CharSequence) "OK", new DialogInterface.OnClickListener() {
+		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,
@@ -874,7 +874,7 @@ public class HomeScreen extends Activity {
 
 					}
 				});
-		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, (CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
@@ -1091,11 +1091,11 @@ public class HomeScreen extends Activity {
 				}
 
 				private String Calling_WS_ChangePassword(String username,
-						String password, String newpass, String string)
+						String password, String newpass, String methodName)
 						throws SocketException, IOException,
 						NetworkErrorException, TimeoutException,
 						XmlPullParserException, Exception {
-					SoapObject request = new SoapObject(cf.NAMESPACE, string);
+					SoapObject request = new SoapObject(cf.NAMESPACE, methodName);
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
 					envelope.dotNet = true;
@@ -1105,7 +1105,7 @@ public class HomeScreen extends Activity {
 					envelope.setOutputSoapObject(request);
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(
 							cf.URL);
-					androidHttpTransport.call(cf.NAMESPACE + string, envelope);
+					androidHttpTransport.call(cf.NAMESPACE + methodName, envelope);
 					final String result = envelope.getResponse().toString();
 					return result;
 				}
