@@ -3,6 +3,7 @@ package pelvitia.idepot.freeversionhomebuyersdiyinspection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import pelvitia.idepot.freeversionhomebuyersdiyinspection.supportclass.CommonFunction;
-
-import java.text.AttributedCharacterIterator;
 
 public class MainHeader_Menu extends LinearLayout{
 	CommonFunction cf;
@@ -35,7 +34,7 @@ public class MainHeader_Menu extends LinearLayout{
 	}
 	
 	public MainHeader_Menu(Context con,
-			AttributedCharacterIterator.Attribute attr,int menu,CommonFunction cf) {
+			AttributeSet attr,int menu,CommonFunction cf) {
 		super(con);
 		this.con=con;
 		this.menu_no=menu;
