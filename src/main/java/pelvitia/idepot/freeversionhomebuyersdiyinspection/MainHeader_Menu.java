@@ -43,7 +43,7 @@ public class MainHeader_Menu extends LinearLayout{
 	}
 
 	private void create_menu() {
-		LayoutInflater mInflater = (LayoutInflater) (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater mInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.header_menuhd, this,true);
 		sp = (Spinner) findViewById(R.id.menu);
 		menuadapter = new ArrayAdapter(con, android.R.layout.simple_spinner_item, arrmenuitems);

@@ -118,7 +118,7 @@ public class SendDiyApk extends Activity{
 				   // The percentage is the character count divided by 3 with integer division. 7
 				   // characters shows 2%, and 300 shows 100%. Longer text goes past 100%.
 				   someNumber=someNumber/3;
-				   tvpercentage.setText(String.valueOf(String.valueOf(someNumber))+"%");
+				   tvpercentage.setText(String.valueOf(someNumber)+"%");
 			   }
 			}
 			
