@@ -28,7 +28,7 @@ public class ForgotPassword extends Activity {
 	boolean forgot=false;
 	String retpassword="",errormsg="",retusername="";
 	int show_handler;
-	String savuser="",savpass="";
+	String savuser="",savemail="";
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -198,11 +198,11 @@ public void onConfigurationChanged(Configuration newConfig) {
 	          }
 	       }
 	    savuser=forgot_et_username.getText().toString();
-	    savpass=forgot_et_email.getText().toString();
+	    savemail=forgot_et_email.getText().toString();
 	    Boolean cforgot=forgot;
 	          	 initialize();
 	          	forgot_et_username.setText(savuser);
-	    	    forgot_et_email.setText(savpass);
+	    	    forgot_et_email.setText(savemail);
 	    	    if(cforgot)
 	    	    {
 	    	    	cf.show_ProgressDialog("Retrieving password..");
@@ -210,12 +210,12 @@ public void onConfigurationChanged(Configuration newConfig) {
 }
 private void show_popup() {
 	cf.show_toast("Password sent to your registered email", 1);
-	Intent in5=new Intent(ForgotPassword.this,LoginActivity.class);
-	in5.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-    in5.putExtra("status", "forgot");
-    in5.putExtra("retpass", retpassword);
-    in5.putExtra("retuser", retusername);
-	startActivity(in5);
+	Intent in=new Intent(ForgotPassword.this,LoginActivity.class);
+	in.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    in.putExtra("status", "forgot");
+    in.putExtra("retpass", retpassword);
+    in.putExtra("retuser", retusername);
+	startActivity(in);
 	overridePendingTransition(R.anim.left_in, R.anim.right_out);
 	finish();
 }
