@@ -55,7 +55,7 @@ public class Map extends FragmentActivity implements Runnable {
 	String state, address1,address2, county, city, zip;
 	ProgressDialog pd;
 	Drawable drawable;
-	int k, ichk;
+	int show_handler, ichk;
 	String straddress="";
 	String naddress1;
 	String activityname;
@@ -159,9 +159,9 @@ public class Map extends FragmentActivity implements Runnable {
 	public void run() {
 		if (ichk == 0) {
 			getLocationInfo(addr);
-			k = 1;
+			show_handler = 1;
 		} else {
-			k = 2;
+			show_handler = 2;
 		}
 		handler.sendEmptyMessage(0);
 	}
@@ -171,7 +171,7 @@ public class Map extends FragmentActivity implements Runnable {
 		public void handleMessage(Message msg) {
 			System.out.println("comes comes");
 			pd.dismiss();
-			if (k == 1) {
+			if (show_handler == 1) {
 
 				{
 					System.out.println("no more ieuse " + point);
@@ -191,7 +191,7 @@ public class Map extends FragmentActivity implements Runnable {
 
 				}
 
-			} else if (k == 2) {
+			} else if (show_handler == 2) {
 				cf.show_toast("Sorry, There is no Network availability.", 1);
 			}
 		}
