@@ -200,8 +200,8 @@ public class SendDiyApk extends Activity{
 		ivagentheadshot= (ImageView) dialog1.findViewById(R.id.homescreen_ivheadshot);
 		ivagencylogo= (ImageView) dialog1.findViewById(R.id.homescreen_ivlogo);
 		TextView tvfooter=(TextView)dialog1.findViewById(R.id.homescreen_tvfooter);
-		String source12="<b><font color=#A0ECFF>If you have any questions or need assistance with finding a qualified inspector, please call 1 555 010 0100 or go to </font><a href='http://www.homecheck.example'><font color=#0505E3>www.homecheck.example</font></a><font color=#A0ECFF> and search our find inspector module.</font></b>";
-		 tvfooter.setText(Html.fromHtml(source12));
+		String source="<b><font color=#A0ECFF>If you have any questions or need assistance with finding a qualified inspector, please call 1 555 010 0100 or go to </font><a href='http://www.homecheck.example'><font color=#0505E3>www.homecheck.example</font></a><font color=#A0ECFF> and search our find inspector module.</font></b>";
+		 tvfooter.setText(Html.fromHtml(source));
 		
 		try
 		{
