@@ -3042,7 +3042,7 @@ public class CompletedSurveys extends Activity {
 					try
 					{
 						
-						inspectiondetails =Calling_WS_LOADVEHICLEDETAILS(dbh.UserId,selectedhomeno,"LOADHOMEINSPECTIONETAILS");
+						inspectiondetails =Calling_WS_LOADHOMEINSPECTIONDETAILS(dbh.UserId,selectedhomeno,"LOADHOMEINSPECTIONETAILS");
 						System.out.println("response LOADHOMEINSPECTIONETAILS"+inspectiondetails);
 							
 							show_handler=5;
@@ -3097,7 +3097,7 @@ public class CompletedSurveys extends Activity {
 	 * name as the SOAP action. A non-numeric user id or home number makes Integer.parseInt throw
 	 * NumberFormatException before any network call. The caller reports that with show_handler 4.
 	 */
-	public SoapObject Calling_WS_LOADVEHICLEDETAILS(String m_strUserID,String  mhomeno,
+	public SoapObject Calling_WS_LOADHOMEINSPECTIONDETAILS(String m_strUserID,String  mhomeno,
 			String MethodName) throws SocketException, IOException,
 			NetworkErrorException, TimeoutException, XmlPullParserException,Exception {
 		final SoapObject request = new SoapObject(cf.NAMESPACE, MethodName);

@@ -313,7 +313,7 @@ public class OnlineList extends Activity {
 						// return through the handler, which belongs to the UI thread.
 						Looper.prepare();
 						try {
-							chklogin = cf.Calling_WS_LOADVEHICLEDETAILS(UserId,
+							chklogin = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,
 									"LOADHOMEINSPECTIONETAILS");
 							System.out.println("response LOADHOMEINSPECTIONETAILS"+chklogin);
 							// show_handler is one field shared by every background flow in this

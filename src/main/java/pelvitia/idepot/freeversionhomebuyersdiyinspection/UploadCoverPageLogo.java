@@ -471,7 +471,7 @@ public class UploadCoverPageLogo extends Activity{
 								
 			 					try {						
 			 						
-			 						chklogin = cf.Calling_WS_LOADVEHICLEDETAILS(UserId,"LOADHOMEINSPECTIONETAILS");
+			 						chklogin = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,"LOADHOMEINSPECTIONETAILS");
 			 						
 			 						System.out.println("response LOADHOMEINSPECTIONETAILS"+chklogin);
 			 						show_handler = 5;

@@ -170,7 +170,7 @@ public class CommonFunction {
 	 * LOADHOMEINSPECTIONETAILS for every survey of the user. Returns the list, or null when the
 	 * service sent none.
 	 */
-	public SoapObject Calling_WS_LOADVEHICLEDETAILS(String userid, String methodName) throws Exception {
+	public SoapObject Calling_WS_LOADHOMEINSPECTIONDETAILS(String userid, String methodName) throws Exception {
 		SoapObject request = new SoapObject(NAMESPACE, methodName);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
