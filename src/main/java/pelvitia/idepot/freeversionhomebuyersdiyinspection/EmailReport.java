@@ -58,7 +58,7 @@ public class EmailReport extends Activity {
 	String ownersname;
 	boolean report;
 	EditText etcustomer, etother, etsubject, etbody;
-	String chklogin;
+	String mailresult;
 	CommonFunction cf;
 	DataBaseHelper dbh;
 	CheckBox ckcustomer, ckother, ckattachreport;
@@ -557,12 +557,12 @@ public class EmailReport extends Activity {
 					Looper.prepare();
 					try {
 						System.out.println("strhomenumber=" + strhomenumber);
-						chklogin = cf.Calling_WS_EmailReport(UserId, stringto,
+						mailresult = cf.Calling_WS_EmailReport(UserId, stringto,
 								stringcc, etsubject.getText().toString(), etbody
 										.getText().toString(), pdfpath,
 								strinspaddress1, strstate, strcounty, strcity,
 								strzip, "HOMEINSREPORTSREADYMAIL");
-						System.out.println("response EmailReport" + chklogin);
+						System.out.println("response EmailReport" + mailresult);
 						// Codes: 3 means network-type failure, 4 means any other exception, 5
 						// means the service answered.
 						show_handler = 5;
@@ -611,7 +611,7 @@ public class EmailReport extends Activity {
 							show_handler = 0;
 							// Either answer returns to HomeScreen. Only the toast differs, and
 							// success means the reply equals "true" ignoring case.
-							if (chklogin.toLowerCase().equals("true")) {
+							if (mailresult.toLowerCase().equals("true")) {
 								Intent intenthome = new Intent(
 										EmailReport.this, HomeScreen.class);
 								startActivity(intenthome);

@@ -271,7 +271,7 @@ public class OnlineList extends Activity {
 				
 				new Thread() {
 
-					private SoapObject chklogin;
+					private SoapObject inspectiondetails;
 
 					// This Handler is created when the anonymous Thread is constructed, which
 					// happens on the UI thread, so handleMessage runs on the UI thread and may
@@ -300,7 +300,7 @@ public class OnlineList extends Activity {
 							}
 							else if (show_handler==5) {
 								show_handler=0;
-								Call_HomeBuyerInformationList(chklogin);
+								Call_HomeBuyerInformationList(inspectiondetails);
 								
 							}
 
@@ -313,9 +313,9 @@ public class OnlineList extends Activity {
 						// return through the handler, which belongs to the UI thread.
 						Looper.prepare();
 						try {
-							chklogin = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,
+							inspectiondetails = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,
 									"LOADHOMEINSPECTIONETAILS");
-							System.out.println("response LOADHOMEINSPECTIONETAILS"+chklogin);
+							System.out.println("response LOADHOMEINSPECTIONETAILS"+inspectiondetails);
 							// show_handler is one field shared by every background flow in this
 							// class, and each flow gives the codes its own meaning. Here 5 means
 							// the list loaded, 3 means a network or parse failure, and 4 means any

@@ -416,15 +416,15 @@ public class SendDiyApk extends Activity{
 					// The handler field is created while this thread object is constructed on the
 					// calling thread. Its handleMessage therefore runs there and can touch views.
 					new Thread() {
-						String chklogin;
+						String mailresult;
 					
 			   			 public void run() {
 			   				Looper.prepare();
 			   				try {
 
-			   		     chklogin = Calling_WS_SendApk(struserid, etto.getText().toString(), etsubject.getText().toString(),etbody.getText().toString(),"SENDAPKMAIL");
+			   		     mailresult = Calling_WS_SendApk(struserid, etto.getText().toString(), etsubject.getText().toString(),etbody.getText().toString(),"SENDAPKMAIL");
 
-			   			 System.out.println("response SENDAPKMAIL"+chklogin);
+			   			 System.out.println("response SENDAPKMAIL"+mailresult);
 			   				
 			   				// show_handler is set before the message is sent, because the handler
 			   				// reads it to choose the outcome.
@@ -503,7 +503,7 @@ public class SendDiyApk extends Activity{
 			   					show_handler=0;
 			   					// Only a response equal to "true", ignoring case, counts as
 			   					// success. Either way the screen returns to HomeScreen.
-			   					if(chklogin.toLowerCase().equals("true"))
+			   					if(mailresult.toLowerCase().equals("true"))
 			   					{
 			   						sm=0;
 						   			  Intent intenthome = new Intent(SendDiyApk.this,HomeScreen.class);

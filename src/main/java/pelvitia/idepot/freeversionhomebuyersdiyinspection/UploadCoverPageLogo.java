@@ -462,7 +462,7 @@ public class UploadCoverPageLogo extends Activity{
 						
 						new Thread()
 						{
-							SoapObject chklogin;
+							SoapObject inspectiondetails;
 							
 							public void run()
 							{
@@ -471,9 +471,9 @@ public class UploadCoverPageLogo extends Activity{
 								
 			 					try {						
 			 						
-			 						chklogin = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,"LOADHOMEINSPECTIONETAILS");
+			 						inspectiondetails = cf.Calling_WS_LOADHOMEINSPECTIONDETAILS(UserId,"LOADHOMEINSPECTIONETAILS");
 			 						
-			 						System.out.println("response LOADHOMEINSPECTIONETAILS"+chklogin);
+			 						System.out.println("response LOADHOMEINSPECTIONETAILS"+inspectiondetails);
 			 						show_handler = 5;
 			 						handler.sendEmptyMessage(0);
 			 						
@@ -549,9 +549,9 @@ public class UploadCoverPageLogo extends Activity{
 										propertycount=0;export=0;
 										// String.valueOf(null) is "null", so this skips a null
 										// response.
-										if(!String.valueOf(chklogin).equals("null"))
+										if(!String.valueOf(inspectiondetails).equals("null"))
 										{
-										propertycount = chklogin.getPropertyCount();
+										propertycount = inspectiondetails.getPropertyCount();
 										System.out.println("HomeBuyerInspection property count"+propertycount);
 										Agent_Order();
 										
