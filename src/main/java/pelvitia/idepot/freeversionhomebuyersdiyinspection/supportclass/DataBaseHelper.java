@@ -341,7 +341,7 @@ public class DataBaseHelper {
 		
 		
 		/** Clears the stored registration credentials **/
-		public void Delete_all_tables() {
+		public void Delete_registration_credentials() {
 			// Creating the table first keeps the delete from failing on a fresh database.
 			CreateTable(1);	
 			db.execSQL("delete from "+Registration);
