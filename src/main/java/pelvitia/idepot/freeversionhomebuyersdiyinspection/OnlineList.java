@@ -1276,8 +1276,7 @@ public class OnlineList extends Activity {
 											try
 											{
 												  SoapObject request = new SoapObject(cf.NAMESPACE,"HOMEINSPECTION_PDFUPDATE");
-												  // The same
-												  // SOAP 1.1 envelope used for LOADHOMEIMAGES.
+												  // The same SOAP 1.1 envelope used for LOADHOMEIMAGES.
 												  SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 													envelope.dotNet = true;
 													request.addProperty("Userid",Integer.parseInt(UserId));
